@@ -1,0 +1,39 @@
+package dev.selnoren.integration.jei;
+
+import dev.selnoren.common.pizza.PizzaBaking;
+import dev.selnoren.common.pizza.PizzaCreativeSamples;
+import dev.selnoren.common.pizza.PizzaDisplayNames;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemStack;
+
+public final class PizzaBakingJeiRecipes {
+    private PizzaBakingJeiRecipes() {
+    }
+
+    /**
+     * Builds one raw-to-cooked example for each display preset. At 7 units per tick the time is
+     * (1200 + 6) / 7 = 172 ticks, since 171 ticks reach only 1197 units. A preset that cannot be
+     * previewed fails the whole list rather than being skipped.
+     */
+    public static List<PizzaBakingJeiRecipe> createExamples() {
+        // Ticks needed to reach 1200 baking units, rounded up.
+        int ticks = (1200 + PizzaBaking.Oven.PIZZA_OVEN.unitsPerTick() - 1)
+                / PizzaBaking.Oven.PIZZA_OVEN.unitsPerTick();
+        List<PizzaBakingJeiRecipe> recipes = new ArrayList<>();
+        for (Map.Entry<Set<Identifier>, String> preset : PizzaDisplayNames.allPresets().entrySet()) {
+            ItemStack raw = PizzaCreativeSamples.create(preset.getKey(), false);
+            ItemStack cooked = PizzaBaking.previewCookedPizza(raw);
+            if (cooked.isEmpty()) {
+                throw new IllegalStateException("Cannot preview Pizza Oven flavor " + preset.getValue());
+            }
+            recipes.add(new PizzaBakingJeiRecipe(raw, cooked, ticks));
+        }
+        return List.copyOf(recipes);
+    }
+}
