@@ -1,0 +1,31 @@
+// Stand-in for Fabric's FlammableBlockRegistry (not available here): only the members the mod calls.
+package net.fabricmc.fabric.api.registry;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.world.level.block.Block;
+
+public final class FlammableBlockRegistry {
+    private static final FlammableBlockRegistry DEFAULT = new FlammableBlockRegistry();
+    private final Map<Block, Entry> entries = new LinkedHashMap<>();
+
+    public static FlammableBlockRegistry getDefaultInstance() {
+        return DEFAULT;
+    }
+
+    public void add(Block block, int burn, int spread) {
+        entries.put(block, new Entry(burn, spread));
+    }
+
+    public Entry get(Block block) {
+        return entries.get(block);
+    }
+
+    public Map<Block, Entry> entries() {
+        return Map.copyOf(entries);
+    }
+
+    public record Entry(int burn, int spread) {
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's Property (not available here): only the members the mod calls.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+import java.util.Optional;
+
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+    private final Class<T> clazz;
+
+    protected Property(String name, Class<T> clazz) {
+        this.name = name;
+        this.clazz = clazz;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Class<T> getValueClass() {
+        return clazz;
+    }
+
+    public abstract List<T> getPossibleValues();
+
+    public abstract String getName(T value);
+
+    public Optional<T> getValue(String text) {
+        for (T value : getPossibleValues()) {
+            if (getName(value).equals(text)) {
+                return Optional.of(value);
+            }
+        }
+        return Optional.empty();
+    }
+
+    @Override
+    public String toString() {
+        return "Property{name=" + name + ", values=" + getPossibleValues() + "}";
+    }
+}

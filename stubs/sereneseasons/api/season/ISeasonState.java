@@ -1,0 +1,8 @@
+// Stand-in for Serene Seasons's ISeasonState (not available here): only the members the mod calls.
+package sereneseasons.api.season;
+
+public interface ISeasonState {
+    Season.SubSeason getSubSeason();
+
+    default Season getSeason() { return getSubSeason() == null ? null : getSubSeason().getSeason(); }
+}
