@@ -16,7 +16,7 @@ public final class StandInRecipeTypes {
     public record Plain<T>(Identifier getUid, Class<? extends T> getRecipeClass) implements IRecipeType<T> {
     }
 
-    public record Holder<R extends Recipe<?>>(Identifier getUid, RecipeType<R> getVanillaRecipeType)
+    public record Holder<R extends Recipe<?>>(Identifier getUid)
             implements IRecipeHolderType<R> {
         @Override
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -28,6 +28,6 @@ public final class StandInRecipeTypes {
     public static <R extends Recipe<?>> IRecipeHolderType<R> holder(RecipeType<R> vanillaType) {
         Identifier id = BuiltInRegistries.RECIPE_TYPE.getKey(vanillaType);
         if (id == null) throw new IllegalArgumentException("Recipe type is not registered: " + vanillaType);
-        return new Holder<>(id, vanillaType);
+        return new Holder<>(id);
     }
 }

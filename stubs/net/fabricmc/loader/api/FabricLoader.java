@@ -71,6 +71,8 @@ public final class FabricLoader {
     }
 
     public boolean isModLoaded(String id) {
+        // The seasons stand-in counts as installed only when its season setting is given.
+        if (id.equals("sereneseasons")) return System.getProperty("sereneseasons.subseason") != null;
         return modIds.contains(id);
     }
 

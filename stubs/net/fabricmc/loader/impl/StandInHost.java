@@ -89,5 +89,11 @@ public final class StandInHost {
                 + ", default item components " + DefaultItemComponentEvents.MODIFY.listeners().size()
                 + ", reload listeners " + DataResourceLoader.get().listeners().keySet());
         System.out.println("JEI plugins: " + StandInJeiRuntime.loaded().size());
+        for (StandInJeiRuntime jei : StandInJeiRuntime.loaded()) {
+            System.out.println("JEI plugin " + jei.pluginUid() + ": " + jei.infoPages().size() + " info pages, "
+                    + jei.subtypeInterpreters().size() + " subtype interpreters, " + jei.extraIngredients().size() + " extra stacks");
+            jei.recipeTypes().forEach(type -> System.out.printf("  %s: %d recipes, %d catalysts%n",
+                    type.getUid(), jei.recipes(type).size(), jei.catalysts(type).size()));
+        }
     }
 }

@@ -12,7 +12,6 @@ public abstract class Particle {
     protected int lifetime;
     protected float gravity;
     protected float friction = 0.98F;
-    protected boolean hasPhysics = true;
     protected boolean removed;
 
     protected Particle(ClientLevel level, double x, double y, double z) {

@@ -7,7 +7,6 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 public abstract class SingleQuadParticle extends Particle {
     protected TextureAtlasSprite sprite;
     protected float quadSize;
-    protected float rCol = 1.0F, gCol = 1.0F, bCol = 1.0F, alpha = 1.0F;
 
     protected SingleQuadParticle(ClientLevel level, double x, double y, double z, TextureAtlasSprite sprite) {
         super(level, x, y, z);
@@ -27,22 +26,8 @@ public abstract class SingleQuadParticle extends Particle {
         this.sprite = sprite;
     }
 
-    public TextureAtlasSprite getSprite() {
-        return sprite;
-    }
-
     public void setSpriteFromAge(SpriteSet sprites) {
         if (!removed) setSprite(sprites.get(age, lifetime));
-    }
-
-    public void setColor(float r, float g, float b) {
-        rCol = r;
-        gCol = g;
-        bCol = b;
-    }
-
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
     }
 
     protected abstract Layer getLayer();

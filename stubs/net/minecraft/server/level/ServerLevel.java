@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerBlockEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.core.BlockPos;
@@ -108,6 +109,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public LevelChunk loadChunk(ChunkPos pos) {
         unloadedChunks.remove(pos);
         LevelChunk chunk = new LevelChunk(this, pos);
+        for (BlockEntity entity : blockEntities()) {
+            if (new ChunkPos(entity.getBlockPos()).equals(pos)) {
+                ServerBlockEntityEvents.BLOCK_ENTITY_LOAD.invoker().onLoad(entity, this);
+            }
+        }
         ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(this, chunk, false);
         return chunk;
     }

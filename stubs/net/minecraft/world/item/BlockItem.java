@@ -47,6 +47,7 @@ public class BlockItem extends Item {
             blockEntity.loadWithComponents(data.copyTag(), null);
         }
         Player player = context.getPlayer();
+        state.getBlock().setPlacedBy(context.getLevel(), context.getClickedPos(), state, player, context.getItemInHand());
         if (player == null || !player.getAbilities().instabuild) context.getItemInHand().shrink(1);
         return InteractionResult.SUCCESS;
     }

@@ -56,6 +56,9 @@ public final class Items {
             p.stacksTo(1).craftRemainder(BUCKET).component(DataComponents.COOKING_FUEL, fuel(20000))));
     public static final Item MILK_BUCKET = register("milk_bucket", p -> p.stacksTo(1).craftRemainder(BUCKET).usingConvertsTo(BUCKET)
             .component(DataComponents.CONSUMABLE, Consumables.DEFAULT_DRINK));
+    public static final Item BONE_MEAL = registerItem("bone_meal", BoneMealItem::new);
+    public static final Item IRON_HOE = registerItem("iron_hoe", p -> new Item(p.durability(250)));
+    public static final Item IRON_AXE = registerItem("iron_axe", p -> new AxeItem(p.durability(250)));
     public static final Item CAULDRON = registerBlock(Blocks.CAULDRON);
     public static final Item FURNACE = registerBlock(Blocks.FURNACE);
     public static final Item SMOKER = registerBlock(Blocks.SMOKER);

@@ -12,6 +12,8 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -44,6 +46,7 @@ public abstract class Level implements LevelAccessor {
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+    private final List<ParticleOptions> particles = new ArrayList<>();
     protected final Set<ChunkPos> unloadedChunks = new HashSet<>();
     protected final RandomSource random = RandomSource.create();
     protected long gameTime;
@@ -76,6 +79,10 @@ public abstract class Level implements LevelAccessor {
     @Override
     public long getGameTime() {
         return gameTime;
+    }
+
+    public RegistryAccess registryAccess() {
+        return RegistryAccess.BUILT_IN;
     }
 
     public void setGameTime(long gameTime) {
@@ -242,6 +249,15 @@ public abstract class Level implements LevelAccessor {
             entities.add(entity);
         }
         return true;
+    }
+
+    // Records the particle types asked for; nothing is drawn here.
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double xd, double yd, double zd) {
+        particles.add(particle);
+    }
+
+    public List<ParticleOptions> particles() {
+        return List.copyOf(particles);
     }
 
     public List<Entity> getAllEntities() {

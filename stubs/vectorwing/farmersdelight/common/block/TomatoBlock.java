@@ -5,9 +5,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -82,10 +84,19 @@ public class TomatoBlock extends CropBlock {
             return;
         }
         int age = getAge(state);
-        if (age < getMaxAge() && random.nextInt(getGrowthChance(level, pos)) == 0) {
-            level.setBlock(pos, state.setValue(getAgeProperty(), age + 1), UPDATE_CLIENTS);
+        if (age < getMaxAge()) {
+            if (random.nextInt(getGrowthChance(level, pos)) == 0) {
+                level.setBlock(pos, state.setValue(getAgeProperty(), age + 1), UPDATE_CLIENTS);
+            }
+        } else {
+            climbRopeAbove(level, pos);
         }
-        climbRopeAbove(level, pos);
+    }
+
+    @Override
+    protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
+                                          InteractionHand hand, BlockHitResult hit) {
+        return stack.is(Items.BONE_MEAL) ? InteractionResult.PASS : super.useItemOn(stack, state, level, pos, player, hand, hit);
     }
 
     @Override

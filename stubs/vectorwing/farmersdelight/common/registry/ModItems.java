@@ -25,6 +25,14 @@ public final class ModItems {
     public static final Supplier<Item> TOMATO = register("tomato", p -> new Item(p.food(new FoodProperties(1, 0.3F, false))));
     public static final Supplier<Item> TOMATO_SEEDS = register("tomato_seeds", Item::new);
 
+    static {
+        for (String name : new String[]{"bacon", "cooked_bacon", "chicken_cuts", "cooked_chicken_cuts", "cod_slice",
+                "cooked_cod_slice", "salmon_slice", "cooked_salmon_slice", "fried_egg", "minced_beef", "cabbage_leaf",
+                "pumpkin_slice", "tomato_sauce"}) {
+            register(name, Item::new);
+        }
+    }
+
     private ModItems() {
     }
 

@@ -22,10 +22,6 @@ public final class FlammableBlockRegistry {
         return entries.get(block);
     }
 
-    public Map<Block, Entry> entries() {
-        return Map.copyOf(entries);
-    }
-
     public record Entry(int burn, int spread) {
     }
 }

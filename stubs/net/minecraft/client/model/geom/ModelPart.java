@@ -4,11 +4,6 @@ package net.minecraft.client.model.geom;
 import java.util.List;
 
 public record ModelPart(List<String> children) {
-    public ModelPart getChild(String name) {
-        if (!children.contains(name)) throw new java.util.NoSuchElementException("Can't find part " + name);
-        return new ModelPart(List.of());
-    }
-
     public boolean hasChild(String name) {
         return children.contains(name);
     }

@@ -10,16 +10,10 @@ public class TextureAtlas {
     public static final Identifier LOCATION_BLOCKS = Identifier.withDefaultNamespace("textures/atlas/blocks.png");
     private static final Identifier MISSING = Identifier.withDefaultNamespace("missingno");
     private static final int GRID = 32;
-    private final Identifier location;
     private final Map<Identifier, TextureAtlasSprite> sprites = new LinkedHashMap<>();
 
     public TextureAtlas(Identifier location) {
-        this.location = location;
         sprite(MISSING);
-    }
-
-    public Identifier location() {
-        return location;
     }
 
     // A sprite exists when its texture is on the class path; any other id gets the missing sprite.

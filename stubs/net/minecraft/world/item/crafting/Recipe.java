@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's Recipe (not available here): only the members the mod calls.
 package net.minecraft.world.item.crafting;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -33,7 +30,5 @@ public interface Recipe<I extends RecipeInput> {
     }
 
     record CommonInfo(boolean showNotification) {
-        public static final MapCodec<CommonInfo> MAP_CODEC = Codec.BOOL.optionalFieldOf("show_notification", true)
-                .xmap(CommonInfo::new, CommonInfo::showNotification);
     }
 }

@@ -2,13 +2,19 @@
 package net.minecraft.world.level.block;
 
 import java.util.function.Function;
+import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.HopperBlockEntity;
 import net.minecraft.world.level.block.grower.TreeGrower;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
@@ -75,8 +81,8 @@ public final class Blocks {
     public static final Block WHEAT = register("wheat", CropBlock::new, plant().randomTicks().sound(SoundType.CROP));
     public static final Block CAKE = register("cake", Block::new, Properties.of().strength(0.5F).sound(SoundType.WOOL));
     public static final Block BARREL = register("barrel", Block::new, wood(2.5F));
-    public static final Block FURNACE = register("furnace", Block::new, Properties.of().strength(3.5F));
-    public static final Block SMOKER = register("smoker", Block::new, Properties.of().strength(3.5F));
+    public static final Block FURNACE = register("furnace", p -> furnace(p, () -> BlockEntityType.FURNACE), Properties.of().strength(3.5F));
+    public static final Block SMOKER = register("smoker", p -> furnace(p, () -> BlockEntityType.SMOKER), Properties.of().strength(3.5F));
     public static final Block CRAFTING_TABLE = register("crafting_table", Block::new, wood(2.5F));
     public static final Block HOPPER = register("hopper", p -> new BaseEntityBlock(p) {
         @Override
@@ -87,9 +93,25 @@ public final class Blocks {
     public static final Block IRON_BLOCK = register("iron_block", Block::new, Properties.of().strength(5.0F, 6.0F).sound(SoundType.METAL));
     public static final Block CAULDRON = register("cauldron", Block::new, Properties.of().strength(2.0F).noOcclusion());
     public static final Block WATER_CAULDRON = register("water_cauldron", Block::new, Properties.ofFullCopy(CAULDRON));
+    public static final Block COMPOSTER = register("composter", ComposterBlock::new, wood(0.6F));
     public static final Block FIRE = register("fire", FireBlock::new, Properties.of().replaceable().noCollision().instabreak().noLootTable());
 
     private Blocks() {
+    }
+
+    private static Block furnace(Properties properties, Supplier<BlockEntityType<AbstractFurnaceBlockEntity>> type) {
+        return new BaseEntityBlock(properties) {
+            @Override
+            public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+                return type.get().create(pos, state);
+            }
+
+            @Override
+            public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> t) {
+                return level instanceof ServerLevel server && t == type.get() ? (l, pos, s, furnace) ->
+                        AbstractFurnaceBlockEntity.serverTick(server, pos, s, (AbstractFurnaceBlockEntity) furnace) : null;
+            }
+        };
     }
 
     private static Properties liquid() {

@@ -19,6 +19,10 @@ public abstract class FlowingFluid extends Fluid {
     public static final BooleanProperty FALLING = BlockStateProperties.FALLING;
     public static final IntegerProperty LEVEL = BlockStateProperties.LEVEL_FLOWING;
 
+    protected FlowingFluid() {
+        registerDefaultState(defaultFluidState().setValue(FALLING, false));
+    }
+
     public abstract Fluid getFlowing();
 
     public abstract Fluid getSource();

@@ -39,7 +39,7 @@ public final class LiquidSurfaceVisuals {
      */
     private static final Map<String, Surface> SURFACES = new ConcurrentHashMap<>(Map.of(
             "minecraft:water", WATER,
-            "minecraft:honey", new Surface(Identifier.withDefaultNamespace("block/honey_block_top"), 0xffffffff),
+            "selnoren:honey", new Surface(Identifier.withDefaultNamespace("block/honey_block_top"), 0xffffffff),
             "selnoren:golden_apple_juice", new Surface(ModRegistries.id("block/fluids/golden_apple_juice_still"), 0xffffffff),
             "selnoren:apple_juice", new Surface(ModRegistries.id("block/fluids/apple_juice_still"), 0xffffffff),
             "selnoren:olive_oil", new Surface(ModRegistries.id("block/fluids/olive_oil_still"), 0xffffffff),

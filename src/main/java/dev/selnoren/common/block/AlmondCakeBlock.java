@@ -123,7 +123,7 @@ public final class AlmondCakeBlock extends Block {
         // Only items in the common knife tag cut. Any other item passes, so its own use can still
         // run.
         if (!held.is(KNIVES)) {
-            return InteractionResult.PASS;
+            return InteractionResult.TRY_WITH_EMPTY_HAND;
         }
         // The client only reports success. The server alone changes the state and drops the slice.
         if (level.isClientSide()) {

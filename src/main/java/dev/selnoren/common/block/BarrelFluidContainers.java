@@ -38,8 +38,8 @@ public final class BarrelFluidContainers {
         if (stack.is(ModItems.RED_WINE_VINEGAR_BOTTLE)) return new Portion("selnoren:red_wine_vinegar", 250, Items.GLASS_BOTTLE);
         if (stack.is(ModItems.RED_WINE_VINEGAR_BUCKET)) return new Portion("selnoren:red_wine_vinegar", 1000, Items.BUCKET);
         if (stack.is(vectorwing.farmersdelight.common.registry.ModItems.MILK_BOTTLE.get())) return new Portion("minecraft:milk", 250, Items.GLASS_BOTTLE);
-        if (stack.is(Items.HONEY_BOTTLE)) return new Portion("minecraft:honey", 250, Items.GLASS_BOTTLE);
-        if (stack.is(ModItems.HONEY_BUCKET)) return new Portion("minecraft:honey", 1000, Items.BUCKET);
+        if (stack.is(Items.HONEY_BOTTLE)) return new Portion("selnoren:honey", 250, Items.GLASS_BOTTLE);
+        if (stack.is(ModItems.HONEY_BUCKET)) return new Portion("selnoren:honey", 1000, Items.BUCKET);
         if (stack.is(ModItems.GOLDEN_APPLE_JUICE_BUCKET)) return new Portion("selnoren:golden_apple_juice", 1000, Items.BUCKET);
         if (stack.is(ModItems.SHEEP_MILK_BOTTLE)) return new Portion("selnoren:sheep_milk", 250, Items.GLASS_BOTTLE);
         if (stack.is(ModItems.GRAPE_JUICE_BOTTLE)) return new Portion("selnoren:grape_juice", 250, Items.GLASS_BOTTLE);
@@ -88,7 +88,7 @@ public final class BarrelFluidContainers {
             if ("selnoren:red_wine_vinegar".equals(fluidId)) return new ItemStack(ModItems.RED_WINE_VINEGAR_BOTTLE);
             if ("selnoren:sheep_milk".equals(fluidId)) return new ItemStack(ModItems.SHEEP_MILK_BOTTLE);
             if ("minecraft:milk".equals(fluidId)) return new ItemStack(vectorwing.farmersdelight.common.registry.ModItems.MILK_BOTTLE.get());
-            if ("minecraft:honey".equals(fluidId)) return new ItemStack(Items.HONEY_BOTTLE);
+            if ("selnoren:honey".equals(fluidId)) return new ItemStack(Items.HONEY_BOTTLE);
             if ("selnoren:grape_juice".equals(fluidId)) return new ItemStack(ModItems.GRAPE_JUICE_BOTTLE);
             if ("selnoren:white_grape_juice".equals(fluidId)) return new ItemStack(ModItems.WHITE_GRAPE_JUICE_BOTTLE);
             if ("selnoren:apple_juice".equals(fluidId)) return new ItemStack(ModItems.APPLE_JUICE_BOTTLE);
@@ -107,7 +107,7 @@ public final class BarrelFluidContainers {
             if ("minecraft:milk".equals(fluidId)) return new ItemStack(Items.MILK_BUCKET);
             if ("selnoren:sheep_milk".equals(fluidId)) return new ItemStack(ModItems.SHEEP_MILK_BUCKET);
             if ("selnoren:whey".equals(fluidId)) return new ItemStack(ModItems.WHEY_BUCKET);
-            if ("minecraft:honey".equals(fluidId)) return new ItemStack(ModItems.HONEY_BUCKET);
+            if ("selnoren:honey".equals(fluidId)) return new ItemStack(ModItems.HONEY_BUCKET);
             if ("selnoren:golden_apple_juice".equals(fluidId)) return new ItemStack(ModItems.GOLDEN_APPLE_JUICE_BUCKET);
             if ("selnoren:grape_juice".equals(fluidId)) return new ItemStack(ModItems.GRAPE_JUICE_BUCKET);
             if ("selnoren:white_grape_juice".equals(fluidId)) return new ItemStack(ModItems.WHITE_GRAPE_JUICE_BUCKET);

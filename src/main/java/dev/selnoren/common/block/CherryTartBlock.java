@@ -122,7 +122,7 @@ public final class CherryTartBlock extends Block {
     protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         // Only knives cut, and any other held item is not handled here.
         if (!stack.is(KNIVES)) {
-            return InteractionResult.PASS;
+            return InteractionResult.TRY_WITH_EMPTY_HAND;
         }
         // The client only reports success. The block change and the drop happen on the server.
         if (level.isClientSide()) {

@@ -3,9 +3,17 @@ package dev.selnoren.common.block;
 import dev.selnoren.common.block.entity.CrushingTubBlockEntity;
 import dev.selnoren.common.registry.ModBlockEntities;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemUtils;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -22,6 +30,9 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -90,5 +101,48 @@ public final class CrushingTubBlock extends Block implements EntityBlock, Simple
     @Override
     protected FluidState getFluidState(BlockState state) {
         return state.getValue(WATERLOGGED) ? Fluids.WATER.getSource(false) : super.getFluidState(state);
+    }
+
+    /** A recipe item is loaded; a glass bottle or bucket draws 250 or 1000 of the fluid. */
+    @Override
+    protected InteractionResult useItemOn(ItemStack held, BlockState state, Level level, BlockPos pos, Player player,
+                                          InteractionHand hand, BlockHitResult hit) {
+        if (held.isEmpty() || !(level.getBlockEntity(pos) instanceof CrushingTubBlockEntity tub)) {
+            return super.useItemOn(held, state, level, pos, player, hand, hit);
+        }
+        boolean bucket = held.is(Items.BUCKET);
+        if (bucket || held.is(Items.GLASS_BOTTLE)) {
+            int amount = bucket ? 1000 : 250;
+            ItemStack filled = BarrelFluidContainers.makeFilled(tub.getFluidId(), amount);
+            if (!level.isClientSide() && !filled.isEmpty() && tub.extract(amount)) {
+                player.setItemInHand(hand, ItemUtils.createFilledResult(held, player, filled));
+            }
+            return InteractionResult.SUCCESS;
+        }
+        if (level.isClientSide()) return CrushingTubRecipes.find(held) != null ? InteractionResult.SUCCESS : InteractionResult.PASS;
+        int taken = tub.insert(held);
+        if (taken == 0) return InteractionResult.PASS;
+        if (!player.getAbilities().instabuild) held.shrink(taken);
+        return InteractionResult.SUCCESS;
+    }
+
+    /** An empty hand takes the loaded items back. */
+    @Override
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
+        if (!(level.getBlockEntity(pos) instanceof CrushingTubBlockEntity tub) || tub.getInput().isEmpty()) {
+            return InteractionResult.PASS;
+        }
+        if (!level.isClientSide()) player.setItemInHand(InteractionHand.MAIN_HAND, tub.takeInputs());
+        return InteractionResult.SUCCESS;
+    }
+
+    @Override
+    protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
+        List<ItemStack> drops = new ArrayList<>(super.getDrops(state, params));
+        if (params.getOptionalParameter(LootContextParams.BLOCK_ENTITY) instanceof CrushingTubBlockEntity tub
+                && !tub.getInput().isEmpty()) {
+            drops.add(tub.getInput());
+        }
+        return drops;
     }
 }

@@ -71,7 +71,7 @@ public final class CrushingTubRecipes
 		}
 		if (input.is(Items.HONEYCOMB))
 		{
-			return new Recipe("minecraft:honey", STANDARD_AMOUNT, ItemStack.EMPTY);
+			return new Recipe("selnoren:honey", STANDARD_AMOUNT, ItemStack.EMPTY);
 		}
 		// Both golden apples share one fluid, but the amounts differ tenfold.
 		if (input.is(Items.GOLDEN_APPLE))

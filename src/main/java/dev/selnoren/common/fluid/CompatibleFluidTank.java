@@ -57,15 +57,15 @@ public final class CompatibleFluidTank extends SingleFluidStorage {
 
     @Override
     public long insert(FluidVariant variant, long maxAmount, TransactionContext context) {
-        // Rounds down to multiples of 27000 droplets. 60000 becomes 54000, and 20000 becomes 0,
-        // which is refused without calling super.
-        long accepted = quarterSteps ? maxAmount / 27000L * 27000L : maxAmount;
+        // Rounds down to multiples of 6750 droplets, the common step of a 250 mB quarter (20250)
+        // and a Fabric bottle (27000). 20000 becomes 13500, and 6000 becomes 0, which is refused.
+        long accepted = quarterSteps ? maxAmount / 6750L * 6750L : maxAmount;
         return accepted <= 0 ? 0 : super.insert(variant, accepted, context);
     }
 
     @Override
     public long extract(FluidVariant variant, long maxAmount, TransactionContext context) {
-        long accepted = quarterSteps ? maxAmount / 27000L * 27000L : maxAmount;
+        long accepted = quarterSteps ? maxAmount / 6750L * 6750L : maxAmount;
         return accepted <= 0 ? 0 : super.extract(variant, accepted, context);
     }
 
@@ -128,8 +128,7 @@ public final class CompatibleFluidTank extends SingleFluidStorage {
             if (hasVirtualFluid()) return false;
             long operation = amountMb * PER_MB;
             try (Transaction context = Transaction.openOuter()) {
-                // All-or-nothing. With quarter steps, 250 mB (20250 droplets) rounds to 0, so it
-                // fails and the transaction aborts.
+                // All-or-nothing: a partial insert aborts the transaction.
                 if (insert(variant, operation, context) != operation) return false;
                 context.commit();
                 return true;
@@ -189,6 +188,7 @@ public final class CompatibleFluidTank extends SingleFluidStorage {
         String id = input.getStringOr("FluidId", migrateLegacyOlive && legacyAmount > 0
                 ? "selnoren:olive_oil" : "");
         if ("selnoren:cow_milk".equals(id)) id = "minecraft:milk";
+        if ("minecraft:honey".equals(id)) id = "selnoren:honey";
 
         FluidVariant loadedVariant = input.read("FluidVariant", FluidVariant.CODEC)
                 .orElse(FluidVariant.blank());

@@ -33,7 +33,7 @@ public final class PizzaDoughPlacement {
 
     /**
      * Registers one block-use handler. Branch order matters: an off-hand peel with an empty main
-     * hand goes first, then a held peel, then main-hand-only dough, cooked pizza, raw pizza and
+     * hand goes first, then a held peel, then main-hand-only dough, cooked pizza, raw pizza, slice and
      * wheat dough. PASS lets normal use or placement go ahead.
      */
     public static void register() {
@@ -194,6 +194,8 @@ public final class PizzaDoughPlacement {
                 server.gameEvent(player, GameEvent.BLOCK_PLACE, target);
                 return InteractionResult.SUCCESS;
             }
+
+            if (held.is(ModItems.PIZZA_SLICE)) return PizzaSlicePlacement.use(player, level, hit, held);
 
             // Farmer's Delight wheat dough used on a top face places new dough in its default
             // stage.

@@ -29,6 +29,16 @@ public record PizzaPeelCargo(ItemStack pizza) {
     }
 
     @Override
+    public boolean equals(Object object) {
+        return this == object || object instanceof PizzaPeelCargo other && ItemStack.matches(pizza, other.pizza);
+    }
+
+    @Override
+    public int hashCode() {
+        return pizza.getItem().hashCode();
+    }
+
+    @Override
     public ItemStack pizza() {
         // Each call returns a new copy; changing it has no effect on the peel.
         return pizza.copy();

@@ -68,7 +68,7 @@ public final class PizzaSliceFactory {
                 changed = true;
             }
         } else if (nourishing.equals(current)) {
-            stack.remove(DataComponents.CONSUMABLE);
+            stack.set(DataComponents.CONSUMABLE, new ItemStack(ModItems.PIZZA_SLICE).get(DataComponents.CONSUMABLE));
             changed = true;
         }
         return changed;

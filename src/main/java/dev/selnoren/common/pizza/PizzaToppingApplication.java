@@ -97,6 +97,22 @@ public record PizzaToppingApplication(
 		return this.originalStack.copy();
 	}
 
+	@Override
+	public boolean equals(final Object object)
+	{
+		return this == object || object instanceof PizzaToppingApplication other
+			&& sequence == other.sequence && canonicalId.equals(other.canonicalId)
+			&& ItemStack.matches(originalStack, other.originalStack) && originalMask == other.originalMask
+			&& remainingMask == other.remainingMask && bowlReturnedOnCrafting == other.bowlReturnedOnCrafting;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash(sequence, canonicalId, originalStack.getItem(), originalMask, remainingMask,
+			bowlReturnedOnCrafting);
+	}
+
 	public boolean covers(final int quarterIndex)
 	{
 		if (quarterIndex < 0 || quarterIndex >= 4) {

@@ -66,7 +66,25 @@ public final class ModBlockEntities {
                 new BlockEntityType<>(factory, Set.of(blocks)));
     }
 
-    /** Touchpoint: calling this loads the class, which registers everything above. */
+    /**
+     * Touchpoint: calling this loads the class, which registers everything above. It also lets the
+     * game's sign, hanging sign and shelf types and Farmer's Delight's cabinet type accept the mod's
+     * blocks, through Fabric's addSupportedBlock (no mixin needed).
+     */
     public static void register() {
+        support(BlockEntityType.SIGN, ModBlocks.OLIVE_SIGN, ModBlocks.OLIVE_WALL_SIGN, ModBlocks.ALMOND_SIGN,
+                ModBlocks.ALMOND_WALL_SIGN, ModBlocks.FRUIT_CHERRY_SIGN, ModBlocks.FRUIT_CHERRY_WALL_SIGN);
+        support(BlockEntityType.HANGING_SIGN, ModBlocks.OLIVE_HANGING_SIGN, ModBlocks.OLIVE_WALL_HANGING_SIGN,
+                ModBlocks.ALMOND_HANGING_SIGN, ModBlocks.ALMOND_WALL_HANGING_SIGN,
+                ModBlocks.FRUIT_CHERRY_HANGING_SIGN, ModBlocks.FRUIT_CHERRY_WALL_HANGING_SIGN);
+        support(BlockEntityType.SHELF, ModBlocks.OLIVE_SHELF, ModBlocks.ALMOND_SHELF, ModBlocks.FRUIT_CHERRY_SHELF);
+        support(vectorwing.farmersdelight.common.registry.ModBlockEntityTypes.CABINET.get(),
+                ModBlocks.OLIVE_CABINET, ModBlocks.ALMOND_CABINET, ModBlocks.FRUIT_CHERRY_CABINET);
+    }
+
+    private static void support(BlockEntityType<?> type, Block... blocks) {
+        for (Block block : blocks) {
+            type.addSupportedBlock(block);
+        }
     }
 }

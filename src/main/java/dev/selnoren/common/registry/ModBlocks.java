@@ -4,7 +4,7 @@ import dev.selnoren.common.block.AgingCheeseBlock;
 import dev.selnoren.common.block.AlmondCakeBlock;
 import dev.selnoren.common.block.AlmondLeavesBlock;
 import dev.selnoren.common.block.BarrelBlock;
-import dev.selnoren.common.block.BasilCropBlock;
+import dev.selnoren.common.block.RepeatHarvestCropBlock;
 import dev.selnoren.common.block.BrewingBarrelBlock;
 import dev.selnoren.common.block.BuddingChiliBlock;
 import dev.selnoren.common.block.CardoonBlock;
@@ -17,7 +17,6 @@ import dev.selnoren.common.block.ChiliCropBlock;
 import dev.selnoren.common.block.CookedPizzaBlock;
 import dev.selnoren.common.block.CropStakeBlock;
 import dev.selnoren.common.block.CrushingTubBlock;
-import dev.selnoren.common.block.CultivatedCardoonCropBlock;
 import dev.selnoren.common.block.FluidCauldronBlock;
 import dev.selnoren.common.block.FruitCherryLeavesBlock;
 import dev.selnoren.common.block.GrapeLeavesBlock;
@@ -29,7 +28,6 @@ import dev.selnoren.common.block.OliveOilCauldronBlock;
 import dev.selnoren.common.block.PizzaDoughBlock;
 import dev.selnoren.common.block.PizzaOvenBlock;
 import dev.selnoren.common.block.SaltCauldronBlock;
-import dev.selnoren.common.block.StakedTomatoBlock;
 import dev.selnoren.common.block.WildBasilBlock;
 import dev.selnoren.common.block.WildChiliBlock;
 import dev.selnoren.common.block.WildGrapeBlock;
@@ -421,7 +419,7 @@ public final class ModBlocks {
      * Copies wheat, so the crop gets random ticks, no collision, instant breaking and crop sounds.
      */
     public static final Block CULTIVATED_CARDOON = register(CULTIVATED_CARDOON_KEY,
-            new CultivatedCardoonCropBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.WHEAT).setId(CULTIVATED_CARDOON_KEY)));
+            new RepeatHarvestCropBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.WHEAT).setId(CULTIVATED_CARDOON_KEY), () -> ModBlocks.CULTIVATED_CARDOON.asItem(), () -> CARDOON.asItem()));
 
     public static final ResourceKey<Block> POTTED_CARDOON_KEY = ResourceKey.create(Registries.BLOCK, ModRegistries.id("potted_cardoon"));
     /**
@@ -463,7 +461,7 @@ public final class ModBlocks {
 
     public static final ResourceKey<Block> BASIL_KEY = ResourceKey.create(Registries.BLOCK, ModRegistries.id("basil"));
     public static final Block BASIL = register(BASIL_KEY,
-            new BasilCropBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.WHEAT).setId(BASIL_KEY)));
+            new RepeatHarvestCropBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.WHEAT).setId(BASIL_KEY), () -> ModBlocks.BASIL.asItem(), () -> ModBlocks.BASIL.asItem()));
 
     public static final ResourceKey<Block> WILD_BASIL_KEY = ResourceKey.create(Registries.BLOCK, ModRegistries.id("wild_basil"));
     public static final Block WILD_BASIL = register(WILD_BASIL_KEY,
@@ -542,9 +540,10 @@ public final class ModBlocks {
      * randomTicks lets randomTick run on this block. No item is registered for it here.
      */
     public static final Block STAKED_TOMATOES = registerBlockOnly(STAKED_TOMATOES_KEY,
-            new StakedTomatoBlock(BlockBehaviour.Properties.of()
+            new RepeatHarvestCropBlock(BlockBehaviour.Properties.of()
                     .setId(STAKED_TOMATOES_KEY)
-                    .noOcclusion().forceSolidOff().randomTicks().instabreak().sound(SoundType.CROP)));
+                    .noOcclusion().forceSolidOff().randomTicks().instabreak().sound(SoundType.CROP),
+                    vectorwing.farmersdelight.common.registry.ModItems.TOMATO_SEEDS, vectorwing.farmersdelight.common.registry.ModItems.TOMATO));
 
     public static final ResourceKey<Block> GRAPE_STEM_KEY = ResourceKey.create(Registries.BLOCK, ModRegistries.id("grape_stem"));
     /**
@@ -1013,6 +1012,8 @@ public final class ModBlocks {
         fire.add(ALMOND_BREWING_BARREL, 5, 20);
         fire.add(FRUIT_CHERRY_BREWING_BARREL, 5, 20);
 
+        fire.add(BARREL, 5, 20);
+        fire.add(CRUSHING_TUB, 5, 20);
         fire.add(SPRUCE_BARREL, 5, 20);
         fire.add(SPRUCE_CRUSHING_TUB, 5, 20);
         fire.add(BIRCH_BARREL, 5, 20);

@@ -115,7 +115,8 @@ public final class ModItems {
                 "prosciutto_crudo_slice", "salame_slice", "mortadella_slice", "pancetta_slice",
                 "guanciale_slice", "bresaola_slice", "coppa_slice", "speck_slice", "tomato_slice",
                 "cream_bowl", "ricotta", "carrot_slice", "potato_slice", "parmigiano_reggiano_wedge",
-                "pecorino_romano_wedge", "mascarpone", "salt", "burrata", "scamorza", "smoked_scamorza"}) {
+                "pecorino_romano_wedge", "mascarpone", "salt", "burrata", "scamorza", "smoked_scamorza",
+                "curd", "fresh_provolone"}) {
             register(name);
         }
     }

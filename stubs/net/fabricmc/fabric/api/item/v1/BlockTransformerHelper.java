@@ -19,8 +19,4 @@ public final class BlockTransformerHelper {
     public static Block getStripped(Block input) {
         return STRIPPED.get(input);
     }
-
-    public static Map<Block, Block> strippables() {
-        return Map.copyOf(STRIPPED);
-    }
 }

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -21,6 +22,10 @@ public class BlockEntityType<T extends BlockEntity> {
             Blocks.OAK_HANGING_SIGN, Blocks.OAK_WALL_HANGING_SIGN);
     public static final BlockEntityType<BlockEntity> SHELF = register("shelf",
             (pos, state) -> new BlockEntity(BlockEntityType.SHELF, pos, state), Blocks.OAK_SHELF);
+    public static final BlockEntityType<AbstractFurnaceBlockEntity> FURNACE = register("furnace",
+            (pos, state) -> new AbstractFurnaceBlockEntity(BlockEntityType.FURNACE, pos, state, RecipeType.SMELTING) { }, Blocks.FURNACE);
+    public static final BlockEntityType<AbstractFurnaceBlockEntity> SMOKER = register("smoker",
+            (pos, state) -> new AbstractFurnaceBlockEntity(BlockEntityType.SMOKER, pos, state, RecipeType.SMOKING) { }, Blocks.SMOKER);
     public static final BlockEntityType<HopperBlockEntity> HOPPER = register("hopper", HopperBlockEntity::new, Blocks.HOPPER);
 
     private final BlockEntitySupplier<? extends T> factory;

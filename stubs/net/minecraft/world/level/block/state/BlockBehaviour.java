@@ -1,17 +1,28 @@
 // Stand-in for Minecraft's BlockBehaviour (not available here): only the members the mod calls.
 package net.minecraft.world.level.block.state;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -109,11 +120,54 @@ public abstract class BlockBehaviour {
     }
 
     protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
-        Item item = asItem();
-        if (!properties.hasDrops || item == Items.AIR) {
+        if (!properties.hasDrops) {
             return List.of();
         }
-        return List.of(new ItemStack(item));
+        Identifier id = properties.id == null ? null : properties.id.identifier();
+        InputStream in = id == null ? null : BlockBehaviour.class.getClassLoader()
+                .getResourceAsStream("data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json");
+        if (in == null) {
+            return asItem() == Items.AIR ? List.of() : List.of(new ItemStack(asItem()));
+        }
+        List<ItemStack> drops = new ArrayList<>();
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            JsonObject table = JsonParser.parseReader(reader).getAsJsonObject();
+            for (JsonElement pool : table.has("pools") ? table.getAsJsonArray("pools") : new JsonArray()) {
+                for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                    JsonObject item = firstItemEntry(entry.getAsJsonObject());
+                    if (item != null) {
+                        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.parse(item.get("name").getAsString())));
+                        for (JsonElement function : item.has("functions") ? item.getAsJsonArray("functions") : new JsonArray()) {
+                            JsonElement count = function.getAsJsonObject().get("count");
+                            if (count != null && count.isJsonPrimitive()) {
+                                stack.setCount(count.getAsInt());
+                            }
+                        }
+                        if (!stack.isEmpty()) {
+                            drops.add(stack);
+                        }
+                        break;
+                    }
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            throw new IllegalStateException("Bad loot table for " + id, e);
+        }
+        return drops;
+    }
+
+    private static JsonObject firstItemEntry(JsonObject entry) {
+        String type = entry.has("type") ? entry.get("type").getAsString() : "";
+        if (type.equals("minecraft:item") || type.equals("item")) {
+            return entry;
+        }
+        for (JsonElement child : entry.has("children") ? entry.getAsJsonArray("children") : new JsonArray()) {
+            JsonObject found = firstItemEntry(child.getAsJsonObject());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state, boolean includeData) {
@@ -126,10 +180,6 @@ public abstract class BlockBehaviour {
             return 0.0F;
         }
         return speed == 0 ? 1.0F : 1.0F / speed / 30.0F;
-    }
-
-    protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) {
-        return null;
     }
 
     public static class Properties {
@@ -341,8 +391,5 @@ public abstract class BlockBehaviour {
             return owner.getDrops(asState(), params);
         }
 
-        public MenuProvider getMenuProvider(Level level, BlockPos pos) {
-            return owner.getMenuProvider(asState(), level, pos);
-        }
     }
 }

@@ -230,7 +230,7 @@ public final class CrushingTubBlockEntity extends BlockEntity {
 			input.setCount(MAX_ITEMS);
 		}
 		this.amount = Math.clamp(inputData.getIntOr("Amount", 0), 0, CAPACITY);
-		this.fluidId = inputData.getStringOr("FluidId", "");
+		this.fluidId = inputData.getStringOr("FluidId", "").replace("minecraft:honey", "selnoren:honey");
 		// An amount without an id, or an id without an amount, loads as empty.
 		if (amount == 0 || fluidId.isBlank()) {
 			amount = 0;

@@ -26,10 +26,6 @@ public final class ParticleProviderRegistry {
         return (PendingParticleFactory<T>) factories.get(type);
     }
 
-    public Map<ParticleType<?>, PendingParticleFactory<?>> all() {
-        return Map.copyOf(factories);
-    }
-
     @FunctionalInterface
     public interface PendingParticleFactory<T extends ParticleOptions> {
         ParticleProvider<T> create(SpriteSet sprites);

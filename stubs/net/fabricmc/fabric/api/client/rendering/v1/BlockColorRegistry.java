@@ -21,8 +21,4 @@ public final class BlockColorRegistry {
     public static List<BlockTintSource> get(Block block) {
         return TINTS.get(block);
     }
-
-    public static Map<Block, List<BlockTintSource>> all() {
-        return Map.copyOf(TINTS);
-    }
 }

@@ -21,10 +21,6 @@ public final class Transaction implements TransactionContext, AutoCloseable {
         return innermost = new Transaction(null);
     }
 
-    public static boolean isOpen() {
-        return innermost != null;
-    }
-
     @Override
     public Transaction openNested() {
         checkInnermost();

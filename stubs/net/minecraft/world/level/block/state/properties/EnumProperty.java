@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's EnumProperty (not available here): only the members the mod calls.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
-import java.util.function.Predicate;
 import net.minecraft.util.StringRepresentable;
 
 public final class EnumProperty<T extends Enum<T> & StringRepresentable> extends Property<T> {
@@ -21,16 +19,6 @@ public final class EnumProperty<T extends Enum<T> & StringRepresentable> extends
 
     public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz) {
         return create(name, clazz, Arrays.asList(clazz.getEnumConstants()));
-    }
-
-    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz, Predicate<T> filter) {
-        List<T> list = new ArrayList<>();
-        for (T value : clazz.getEnumConstants()) {
-            if (filter.test(value)) {
-                list.add(value);
-            }
-        }
-        return create(name, clazz, list);
     }
 
     @SafeVarargs

@@ -109,6 +109,7 @@ public final class CheeseVatMenu extends AbstractContainerMenu {
             return false;
         }
         data.set(3, isWheyFlowEnabled() ? 0 : 1);
+        container.setChanged();
         return true;
     }
 
@@ -126,7 +127,7 @@ public final class CheeseVatMenu extends AbstractContainerMenu {
         ItemStack original = stack.copy();
         if (slotIndex < PLAYER_START) {
             if (!moveItemStackTo(stack, PLAYER_START, PLAYER_END, true)) return ItemStack.EMPTY;
-        } else if (!moveItemStackTo(stack, 0, 3, false) && !moveItemStackTo(stack, 4, 5, false)) {
+        } else if (!moveItemStackTo(stack, 4, 5, false) && !moveItemStackTo(stack, 0, 3, false)) {
             // Items the vat refuses move between the main inventory and the hotbar.
             boolean main = slotIndex < HOTBAR_START;
             if (!moveItemStackTo(stack, main ? HOTBAR_START : PLAYER_START, main ? PLAYER_END : HOTBAR_START, false)) {

@@ -1,8 +1,5 @@
-// Stand-in for Fabric's ModelLoadingPlugin (not available here): plugins run when registered; item modifiers go to the model resolver.
+// Stand-in for Fabric's ModelLoadingPlugin (not available here): a plugin runs when registered; its item modifiers go to the model resolver.
 package net.fabricmc.fabric.api.client.model.loading.v1;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.client.renderer.item.ItemModelResolver;
@@ -12,12 +9,7 @@ public interface ModelLoadingPlugin {
     void initialize(Context context);
 
     static void register(ModelLoadingPlugin plugin) {
-        Host.PLUGINS.add(plugin);
         plugin.initialize(Host.CONTEXT);
-    }
-
-    static List<ModelLoadingPlugin> plugins() {
-        return List.copyOf(Host.PLUGINS);
     }
 
     interface Context {
@@ -25,7 +17,6 @@ public interface ModelLoadingPlugin {
     }
 
     final class Host {
-        private static final List<ModelLoadingPlugin> PLUGINS = new CopyOnWriteArrayList<>();
         private static final Event<ModelModifier.AfterBakeItem> AFTER_BAKE_ITEM = Event.create(listeners -> (model, context) -> {
             for (ModelModifier.AfterBakeItem listener : listeners) model = listener.modifyModelAfterBake(model, context);
             return model;

@@ -25,8 +25,4 @@ public final class FluidRenderingRegistry {
     public static FluidModel.Unbaked get(Fluid fluid) {
         return MODELS.get(fluid);
     }
-
-    public static Map<Fluid, FluidModel.Unbaked> all() {
-        return Map.copyOf(MODELS);
-    }
 }
