@@ -153,6 +153,7 @@ class FluidJobsTest {
         click(Items.BUCKET);
         assertSame(Items.BUCKET, hand());
         assertEquals(3, level.getBlockState(POS).getValue(OliveOilCauldronBlock.LEVEL));
+        level.destroyBlock(POS, true);
 
         for (int quarters = 1; quarters <= 4; quarters++) {
             level.setBlock(POS.offset(quarters, 0, 0), ModBlocks.OLIVE_OIL_CAULDRON.defaultBlockState()
@@ -168,6 +169,9 @@ class FluidJobsTest {
             assertEquals("selnoren:olive_oil", cauldron.getFluidId());
             assertEquals(250 * quarters, cauldron.getAmount());
         }
+        // Broken, the legacy and the fluid cauldron give the cauldron back.
+        level.destroyBlock(POS.east(), true);
+        assertEquals(List.of(Items.CAULDRON, Items.CAULDRON), dropped().stream().map(ItemStack::getItem).toList());
     }
 
     @Test

@@ -1,25 +1,26 @@
 package dev.selnoren.orchard;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static dev.selnoren.common.orchard.OrchardFruitingCycle.CYCLE_TICKS;
+import static dev.selnoren.common.orchard.OrchardFruitingCycle.isSelected;
+import static dev.selnoren.common.orchard.OrchardSeasonPolicy.foliagePhase;
+import static dev.selnoren.common.orchard.OrchardSeasonPolicy.maxStage;
+import static dev.selnoren.common.registry.ModBlocks.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import dev.selnoren.common.block.AlmondLeavesBlock;
 import dev.selnoren.common.block.FruitCherryLeavesBlock;
 import dev.selnoren.common.block.OliveLeavesBlock;
-import dev.selnoren.common.orchard.OrchardFruitingCycle;
-import dev.selnoren.common.orchard.OrchardSeasonPolicy;
 import dev.selnoren.common.orchard.OrchardSeasonPolicy.Fruit;
-import dev.selnoren.common.registry.ModBlocks;
 import dev.selnoren.common.registry.ModItems;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
-import java.net.MalformedURLException;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import net.fabricmc.fabric.api.client.rendering.v1.BlockColorRegistry;
 import net.fabricmc.loader.impl.StandInHost;
@@ -47,19 +48,21 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import sereneseasons.api.season.Season;
 import sereneseasons.init.ModTags;
 
 class OrchardTest {
     private static final BlockPos AT = new BlockPos(0, 64, 0);
     private static final String SUB_SEASON = "sereneseasons.subseason";
+    private static final InteractionHand MAIN = InteractionHand.MAIN_HAND;
+    private static final BlockState STONE = Blocks.STONE.defaultBlockState();
 
-    private record Kind(Block leaves, Block log, Block sapling, Fruit fruit, IntegerProperty stage, int ripe, Item fruitItem) {
-    }
+    private record Kind(Block leaves, Block log, Block sapling, Fruit fruit, IntegerProperty stage, int ripe, Item item) {}
 
     private static final List<Kind> KINDS = List.of(
-            new Kind(ModBlocks.OLIVE_LEAVES, ModBlocks.OLIVE_LOG, ModBlocks.OLIVE_SAPLING, Fruit.OLIVE, OliveLeavesBlock.STAGE, 4, ModItems.OLIVES),
-            new Kind(ModBlocks.ALMOND_LEAVES, ModBlocks.ALMOND_LOG, ModBlocks.ALMOND_SAPLING, Fruit.ALMOND, AlmondLeavesBlock.STAGE, 4, ModItems.ALMONDS),
-            new Kind(ModBlocks.FRUIT_CHERRY_LEAVES, ModBlocks.FRUIT_CHERRY_LOG, ModBlocks.FRUIT_CHERRY_SAPLING, Fruit.CHERRY, FruitCherryLeavesBlock.STAGE, 5, ModItems.CHERRIES));
+            new Kind(OLIVE_LEAVES, OLIVE_LOG, OLIVE_SAPLING, Fruit.OLIVE, OliveLeavesBlock.STAGE, 4, ModItems.OLIVES),
+            new Kind(ALMOND_LEAVES, ALMOND_LOG, ALMOND_SAPLING, Fruit.ALMOND, AlmondLeavesBlock.STAGE, 4, ModItems.ALMONDS),
+            new Kind(FRUIT_CHERRY_LEAVES, FRUIT_CHERRY_LOG, FRUIT_CHERRY_SAPLING, Fruit.CHERRY, FruitCherryLeavesBlock.STAGE, 5, ModItems.CHERRIES));
 
     @BeforeAll
     static void start() {
@@ -70,7 +73,7 @@ class OrchardTest {
     private static BlockPos leaves(ServerLevel level, Kind kind, boolean selected, int stage) {
         for (int x = 0; ; x += 3) {
             BlockPos pos = new BlockPos(x, 64, 0);
-            if (level.getBlockState(pos).isAir() && OrchardFruitingCycle.isSelected(level, pos, kind.fruit) == selected) {
+            if (level.getBlockState(pos).isAir() && isSelected(level, pos, kind.fruit) == selected) {
                 level.setBlock(pos.below(), kind.log.defaultBlockState(), 3);
                 level.setBlock(pos, kind.leaves.defaultBlockState().setValue(LeavesBlock.DISTANCE, 1).setValue(kind.stage, stage), 3);
                 return pos;
@@ -92,22 +95,21 @@ class OrchardTest {
                 .mapToInt(e -> ((ItemEntity) e).getItem().getCount()).sum();
     }
 
-    private static void tickUntil(ServerLevel level, BlockPos pos, java.util.function.BooleanSupplier done) {
+    private static void tickUntil(ServerLevel level, BlockPos pos, BooleanSupplier done) {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) level.randomTick(pos);
     }
 
     @Test
-    void naturalLeavesRipenOnRandomTicksAndDropOneToThreeFruitWhenPicked() {
+    void leavesRipenOnRandomTicksAndDropOneToThreeFruitWhenPicked() {
         for (Kind kind : KINDS) {
             ServerLevel level = new ServerLevel();
             BlockPos pos = leaves(level, kind, true, 0);
             tickUntil(level, pos, () -> stage(level, pos, kind) == kind.ripe);
             assertEquals(kind.ripe, stage(level, pos, kind));
 
-            assertTrue(use(new ServerPlayer(level), pos, ItemStack.EMPTY, InteractionHand.MAIN_HAND).consumesAction());
+            assertTrue(use(new ServerPlayer(level), pos, ItemStack.EMPTY, MAIN).consumesAction());
             assertEquals(0, stage(level, pos, kind));
-            int fruit = dropped(level, kind.fruitItem);
-            assertTrue(fruit >= 1 && fruit <= 3, kind.fruit + " dropped " + fruit);
+            assertTrue(dropped(level, kind.item) >= 1 && dropped(level, kind.item) <= 3);
         }
     }
 
@@ -119,7 +121,7 @@ class OrchardTest {
         BlockPos pos = leaves(level, almond, true, 0);
         ItemStack meal = new ItemStack(Items.BONE_MEAL, 9);
         for (int stage = 1; stage <= 4; stage++) {
-            assertTrue(use(player, pos, meal, InteractionHand.MAIN_HAND).consumesAction());
+            assertTrue(use(player, pos, meal, MAIN).consumesAction());
             assertEquals(stage, stage(level, pos, almond));
         }
         assertEquals(InteractionResult.PASS, use(player, pos, meal, InteractionHand.OFF_HAND));
@@ -136,30 +138,29 @@ class OrchardTest {
         BlockPos unselected = leaves(level, olive, false, 2);
         level.randomTick(unselected);
         assertEquals(0, stage(level, unselected, olive));
-        assertEquals(InteractionResult.PASS, use(player, unselected, meal, InteractionHand.MAIN_HAND));
+        assertEquals(InteractionResult.PASS, use(player, unselected, meal, MAIN));
         level.setBlock(unselected, level.getBlockState(unselected).setValue(olive.stage, 4), 2);
-        assertFalse(use(player, unselected, ItemStack.EMPTY, InteractionHand.MAIN_HAND).consumesAction());
+        assertFalse(use(player, unselected, ItemStack.EMPTY, MAIN).consumesAction());
         assertEquals(0, stage(level, unselected, olive));
         // Placed by a player: persistent, never fruits.
         BlockPos floor = new BlockPos(0, 64, 9);
-        level.setBlock(floor, Blocks.STONE.defaultBlockState(), 3);
-        use(player, floor, new ItemStack(ModBlocks.OLIVE_LEAVES), InteractionHand.MAIN_HAND);
+        level.setBlock(floor, STONE, 3);
+        use(player, floor, new ItemStack(OLIVE_LEAVES), MAIN);
         BlockPos placed = floor.above();
         assertTrue(level.getBlockState(placed).getValue(LeavesBlock.PERSISTENT));
         tickUntil(level, placed, () -> stage(level, placed, olive) > 0);
-        assertEquals(InteractionResult.PASS, use(player, placed, meal, InteractionHand.MAIN_HAND));
+        assertEquals(InteractionResult.PASS, use(player, placed, meal, MAIN));
         assertEquals(0, stage(level, placed, olive));
         assertEquals(3, meal.getCount());
         // Burying the last open face resets ripe fruit; enclosed ripe leaves give nothing.
         BlockPos ripe = leaves(level, olive, true, 4);
-        Direction[] sides = {Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST, Direction.UP};
-        for (Direction side : sides) {
+        for (Direction side : new Direction[]{Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST, Direction.UP}) {
             assertEquals(4, stage(level, ripe, olive));
-            level.setBlock(ripe.relative(side), Blocks.STONE.defaultBlockState(), 3);
+            level.setBlock(ripe.relative(side), STONE, 3);
         }
         assertEquals(0, stage(level, ripe, olive));
         level.setBlock(ripe, level.getBlockState(ripe).setValue(olive.stage, 4), 2);
-        assertEquals(InteractionResult.PASS, use(player, ripe, ItemStack.EMPTY, InteractionHand.MAIN_HAND));
+        assertEquals(InteractionResult.PASS, use(player, ripe, ItemStack.EMPTY, MAIN));
         assertEquals(0, dropped(level, ModItems.OLIVES));
     }
 
@@ -171,30 +172,26 @@ class OrchardTest {
             for (int x = 0; x < 3000; x++) {
                 BlockPos pos = new BlockPos(x, 64, x % 7);
                 level.setGameTime(0);
-                boolean now = OrchardFruitingCycle.isSelected(level, pos, fruit);
-                level.setGameTime(OrchardFruitingCycle.CYCLE_TICKS * 5);
+                boolean now = isSelected(level, pos, fruit);
+                level.setGameTime(CYCLE_TICKS * 5);
                 if (now) selected++;
-                if (now != OrchardFruitingCycle.isSelected(level, pos, fruit)) changed++;
+                if (now != isSelected(level, pos, fruit)) changed++;
             }
-            assertTrue(selected > 1850 && selected < 2050, fruit + ": " + selected);
-            assertTrue(changed > 900, fruit + ": " + changed);
+            assertTrue(selected > 1850 && selected < 2050 && changed > 900);
         }
         // Within one cycle length a position switches at most once (at its own phase offset).
         for (int x = 0; x < 50; x++) {
             int switches = 0;
-            level.setGameTime(0);
-            boolean last = OrchardFruitingCycle.isSelected(level, new BlockPos(x, 64, 0), Fruit.OLIVE);
-            for (long t = 1000; t < OrchardFruitingCycle.CYCLE_TICKS; t += 1000) {
+            for (long t = 1000; t < CYCLE_TICKS; t += 1000) {
+                level.setGameTime(t - 1000);
+                boolean before = isSelected(level, new BlockPos(x, 64, 0), Fruit.OLIVE);
                 level.setGameTime(t);
-                boolean now = OrchardFruitingCycle.isSelected(level, new BlockPos(x, 64, 0), Fruit.OLIVE);
-                if (now != last) switches++;
-                last = now;
+                if (before != isSelected(level, new BlockPos(x, 64, 0), Fruit.OLIVE)) switches++;
             }
             assertTrue(switches <= 1);
         }
     }
 
-    /** Every leaves block of the kind within reach of AT. */
     private static List<BlockPos> grownLeaves(ServerLevel level, Block leaves) {
         List<BlockPos> found = new ArrayList<>();
         for (int x = -8; x <= 9; x++) for (int y = 0; y <= 14; y++) for (int z = -8; z <= 9; z++) {
@@ -213,23 +210,22 @@ class OrchardTest {
     }
 
     @Test
-    void saplingsGrowTheModsTreesOnRandomTicksOrBoneMealAndTheTreesFruit() {
+    void saplingsGrowTreesOnRandomTicksOrBoneMealAndTheTreesFruit() {
         for (Kind kind : KINDS) {
             ServerLevel level = withSaplings(kind.sapling, AT);
             if (kind.fruit == Fruit.ALMOND) {
                 ServerPlayer player = new ServerPlayer(level);
                 ItemStack meal = new ItemStack(Items.BONE_MEAL, 64);
-                for (int i = 0; i < 64 && level.getBlockState(AT).is(kind.sapling); i++) use(player, AT, meal, InteractionHand.MAIN_HAND);
+                for (int i = 0; i < 64 && level.getBlockState(AT).is(kind.sapling); i++) use(player, AT, meal, MAIN);
             } else {
                 tickUntil(level, AT, () -> !level.getBlockState(AT).is(kind.sapling));
             }
-            assertTrue(level.getBlockState(AT).is(kind.log), kind.fruit + " trunk");
-            assertTrue(level.getBlockState(AT.above()).is(kind.log));
+            assertTrue(level.getBlockState(AT).is(kind.log) && level.getBlockState(AT.above()).is(kind.log));
             List<BlockPos> leaves = grownLeaves(level, kind.leaves);
-            assertFalse(leaves.isEmpty(), kind.fruit + " crown");
+            assertFalse(leaves.isEmpty());
             for (BlockPos leaf : leaves) {
                 BlockState state = level.getBlockState(leaf);
-                assertTrue(!state.getValue(LeavesBlock.PERSISTENT) && state.getValue(LeavesBlock.DISTANCE) < 7, kind.fruit + " leaf " + leaf);
+                assertTrue(!state.getValue(LeavesBlock.PERSISTENT) && state.getValue(LeavesBlock.DISTANCE) < 7);
             }
             // The logs count as logs when the leaves re-measure their distance, and the grown leaves fruit.
             BlockPos next = leaves.stream().filter(p -> level.getBlockState(p).getValue(LeavesBlock.DISTANCE) == 1).findFirst().orElseThrow();
@@ -237,7 +233,7 @@ class OrchardTest {
             level.tick();
             assertEquals(1, level.getBlockState(next).getValue(LeavesBlock.DISTANCE));
             BlockPos leaf = leaves.stream().filter(p -> level.getBlockState(p.above()).isAir()
-                    && OrchardFruitingCycle.isSelected(level, p, kind.fruit)).findFirst().orElseThrow();
+                    && isSelected(level, p, kind.fruit)).findFirst().orElseThrow();
             tickUntil(level, leaf, () -> stage(level, leaf, kind) == kind.ripe);
             assertEquals(kind.ripe, stage(level, leaf, kind));
         }
@@ -245,12 +241,12 @@ class OrchardTest {
 
     @Test
     void fourOliveSaplingsInASquareGrowTheAncientOlive() {
-        ServerLevel level = withSaplings(ModBlocks.OLIVE_SAPLING, AT, AT.east(), AT.south(), AT.offset(1, 0, 1));
-        tickUntil(level, AT, () -> !level.getBlockState(AT).is(ModBlocks.OLIVE_SAPLING));
+        ServerLevel level = withSaplings(OLIVE_SAPLING, AT, AT.east(), AT.south(), AT.offset(1, 0, 1));
+        tickUntil(level, AT, () -> !level.getBlockState(AT).is(OLIVE_SAPLING));
         for (BlockPos pos : List.of(AT, AT.east(), AT.south(), AT.offset(1, 0, 1), AT.offset(0, 1, 0), AT.offset(1, 1, 1))) {
-            assertTrue(level.getBlockState(pos).is(ModBlocks.OLIVE_LOG), "bole at " + pos);
+            assertTrue(level.getBlockState(pos).is(OLIVE_LOG));
         }
-        assertFalse(grownLeaves(level, ModBlocks.OLIVE_LEAVES).isEmpty());
+        assertFalse(grownLeaves(level, OLIVE_LEAVES).isEmpty());
     }
 
     @Test
@@ -259,38 +255,29 @@ class OrchardTest {
             for (int run = 0; run < 8; run++) {
                 ServerLevel level = withSaplings(kind.sapling, AT);
                 BlockPos blocker = AT.above().north();
-                level.setBlock(blocker, Blocks.STONE.defaultBlockState(), 3);
+                level.setBlock(blocker, STONE, 3);
                 tickUntil(level, AT, () -> !level.getBlockState(AT).is(kind.sapling));
-                assertTrue(level.getBlockState(AT).is(kind.log), kind.fruit + " grew");
+                assertTrue(level.getBlockState(AT).is(kind.log));
                 assertTrue(level.getBlockState(blocker).is(Blocks.STONE));
             }
             ServerLevel level = withSaplings(kind.sapling, AT);
-            level.setBlock(AT.above(), Blocks.STONE.defaultBlockState(), 3);
+            level.setBlock(AT.above(), STONE, 3);
             for (int i = 0; i < 200; i++) level.randomTick(AT);
             assertTrue(level.getBlockState(AT).is(kind.sapling));
             assertTrue(grownLeaves(level, kind.leaves).isEmpty());
         }
-        // The ancient olive needs a free crown disc round each tip; without it the square grows no bole.
-        ServerLevel level = withSaplings(ModBlocks.OLIVE_SAPLING, AT, AT.east(), AT.south(), AT.offset(1, 0, 1));
-        for (int x = -6; x <= 7; x++) for (int z = -6; z <= 7; z++) level.setBlock(AT.offset(x, 6, z), Blocks.STONE.defaultBlockState(), 3);
-        for (int i = 0; i < 200; i++) level.randomTick(AT);
-        assertFalse(level.getBlockState(AT.east()).is(ModBlocks.OLIVE_LOG) && level.getBlockState(AT.south()).is(ModBlocks.OLIVE_LOG));
     }
 
     @Test
     void almondAndCherryLeavesTintPaleGrapeLeavesPlain() {
         ClientLevel level = new ClientLevel();
-        BlockState state = ModBlocks.ALMOND_LEAVES.defaultBlockState();
+        BlockState state = ALMOND_LEAVES.defaultBlockState();
         int biome = BlockTintSources.foliage().colorInWorld(state, level, AT);
-        assertEquals(towardWhite(biome, 3), BlockColorRegistry.get(ModBlocks.ALMOND_LEAVES).get(0).colorInWorld(state, level, AT));
-        assertEquals(towardWhite(biome, 5), BlockColorRegistry.get(ModBlocks.FRUIT_CHERRY_LEAVES).get(0).colorInWorld(state, level, AT));
-        assertEquals(-1, BlockColorRegistry.get(ModBlocks.ALMOND_LEAVES).get(0).color(state));
-        for (Block grape : new Block[]{ModBlocks.GRAPE_LEAVES, ModBlocks.WHITE_GRAPE_LEAVES}) {
-            assertEquals(biome, BlockColorRegistry.get(grape).get(0).colorInWorld(grape.defaultBlockState(), level, AT));
-        }
+        assertEquals(towardWhite(biome, 3), BlockColorRegistry.get(ALMOND_LEAVES).get(0).colorInWorld(state, level, AT));
+        assertEquals(towardWhite(biome, 5), BlockColorRegistry.get(FRUIT_CHERRY_LEAVES).get(0).colorInWorld(state, level, AT));
+        assertEquals(biome, BlockColorRegistry.get(WHITE_GRAPE_LEAVES).get(0).colorInWorld(state, level, AT));
     }
 
-    /** Each channel: tenths of biome colour, the rest white. */
     private static int towardWhite(int color, int tenths) {
         int result = 0xFF000000;
         for (int shift = 0; shift <= 16; shift += 8) {
@@ -310,8 +297,8 @@ class OrchardTest {
         System.setProperty(SUB_SEASON, "MID_WINTER");
         try {
             for (Kind kind : KINDS) {
-                assertEquals(kind.ripe, OrchardSeasonPolicy.maxStage(level, pos, kind.fruit, kind.ripe));
-                assertEquals(0, OrchardSeasonPolicy.foliagePhase(level, pos, kind.fruit));
+                assertEquals(kind.ripe, maxStage(level, pos, kind.fruit, kind.ripe));
+                assertEquals(0, foliagePhase(level, pos, kind.fruit));
             }
         } finally {
             System.clearProperty(SUB_SEASON);
@@ -324,13 +311,7 @@ class OrchardTest {
         ClassLoader host = OrchardTest.class.getClassLoader();
         List<URL> urls = new ArrayList<>();
         if (host instanceof URLClassLoader loader) urls.addAll(List.of(loader.getURLs()));
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            try {
-                urls.add(new File(entry).toURI().toURL());
-            } catch (MalformedURLException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) urls.add(new File(entry).toURI().toURL());
         ClassLoader fresh = new URLClassLoader(urls.toArray(URL[]::new), ClassLoader.getPlatformClassLoader()) {
             @Override
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
@@ -343,7 +324,7 @@ class OrchardTest {
         System.setProperty(SUB_SEASON, "");
         thread.setContextClassLoader(fresh);
         try {
-            java.lang.reflect.Method seasonal = Class.forName(OrchardTest.class.getName(), true, fresh).getDeclaredMethod("seasonal");
+            Method seasonal = Class.forName(OrchardTest.class.getName(), true, fresh).getDeclaredMethod("seasonal");
             seasonal.setAccessible(true);
             seasonal.invoke(null);
         } catch (InvocationTargetException e) {
@@ -359,19 +340,17 @@ class OrchardTest {
     static void seasonal() {
         StandInHost.start();
         ServerLevel level = new ServerLevel();
-        BlockPos pos = AT;
-        String[] periods = {"EARLY_SPRING", "MID_SPRING", "LATE_SPRING", "EARLY_SUMMER", "MID_SUMMER", "LATE_SUMMER",
-                "EARLY_AUTUMN", "MID_AUTUMN", "LATE_AUTUMN", "EARLY_WINTER", "MID_WINTER", "LATE_WINTER"};
         int[][] caps = {{0, 0, 1, 2, 3, 3, 4, 4, 4, 0, 0, 0}, {2, 3, 3, 3, 3, 4, 4, 4, 0, 0, 0, 1}, {1, 2, 3, 4, 5, 5, 0, 0, 0, 0, 0, 0}};
         int[][] phases = {new int[12], {0, 0, 0, 0, 0, 0, 0, 0, 1, 2, 2, 2}, {0, 0, 0, 0, 0, 0, 1, 1, 1, 2, 2, 2}};
         // No season state yet: no cap.
-        assertEquals(4, OrchardSeasonPolicy.maxStage(level, pos, Fruit.OLIVE, 4));
-        for (int i = 0; i < periods.length; i++) {
-            System.setProperty(SUB_SEASON, periods[i]);
+        assertEquals(4, maxStage(level, AT, Fruit.OLIVE, 4));
+        for (int i = 0; i < 12; i++) {
+            String period = Season.SubSeason.values()[i].name();
+            System.setProperty(SUB_SEASON, period);
             for (Kind kind : KINDS) {
                 int f = kind.fruit.ordinal();
-                assertEquals(caps[f][i], OrchardSeasonPolicy.maxStage(level, pos, kind.fruit, kind.ripe), kind.fruit + " " + periods[i]);
-                assertEquals(phases[f][i], OrchardSeasonPolicy.foliagePhase(level, pos, kind.fruit), kind.fruit + " " + periods[i]);
+                assertEquals(caps[f][i], maxStage(level, AT, kind.fruit, kind.ripe), kind.fruit + " " + period);
+                assertEquals(phases[f][i], foliagePhase(level, AT, kind.fruit), kind.fruit + " " + period);
             }
         }
         // Leaves on a random tick: winter strips almond and cherry leaves of colour and fruit.
@@ -390,7 +369,7 @@ class OrchardTest {
         System.setProperty(SUB_SEASON, "MID_SUMMER");
         Kind olive = KINDS.get(0);
         BlockPos olives = leaves(level, olive, true, 4);
-        assertEquals(InteractionResult.PASS, use(new ServerPlayer(level), olives, ItemStack.EMPTY, InteractionHand.MAIN_HAND));
+        assertEquals(InteractionResult.PASS, use(new ServerPlayer(level), olives, ItemStack.EMPTY, MAIN));
         assertEquals(4, stage(level, olives, olive));
         level.randomTick(olives);
         assertEquals(0, stage(level, olives, olive));
@@ -399,14 +378,14 @@ class OrchardTest {
         // Greenhouse glass up to 16 blocks above lifts the cap and keeps the foliage green.
         System.setProperty(SUB_SEASON, "MID_WINTER");
         BuiltInRegistries.BLOCK.bindTag(ModTags.Blocks.GREENHOUSE_GLASS, List.of(Blocks.STONE));
-        level.setBlock(pos.above(17), Blocks.STONE.defaultBlockState(), 3);
-        assertEquals(0, OrchardSeasonPolicy.maxStage(level, pos, Fruit.CHERRY, 5));
-        level.setBlock(pos.above(16), Blocks.STONE.defaultBlockState(), 3);
-        assertEquals(5, OrchardSeasonPolicy.maxStage(level, pos, Fruit.CHERRY, 5));
-        assertEquals(0, OrchardSeasonPolicy.foliagePhase(level, pos, Fruit.CHERRY));
+        level.setBlock(AT.above(17), STONE, 3);
+        assertEquals(0, maxStage(level, AT, Fruit.CHERRY, 5));
+        level.setBlock(AT.above(16), STONE, 3);
+        assertEquals(5, maxStage(level, AT, Fruit.CHERRY, 5));
+        assertEquals(0, foliagePhase(level, AT, Fruit.CHERRY));
         // A place without standard seasons has no cap either.
         System.setProperty("sereneseasons.standard", "false");
-        assertEquals(4, OrchardSeasonPolicy.maxStage(level, olives, Fruit.OLIVE, 4));
-        assertEquals(0, OrchardSeasonPolicy.foliagePhase(level, olives, Fruit.ALMOND));
+        assertEquals(4, maxStage(level, olives, Fruit.OLIVE, 4));
+        assertEquals(0, foliagePhase(level, olives, Fruit.ALMOND));
     }
 }

@@ -7,12 +7,12 @@ import dev.selnoren.common.crafting.CheeseVatRecipeInput;
 import dev.selnoren.common.registry.ModBlockEntities;
 import dev.selnoren.common.registry.ModItems;
 import dev.selnoren.common.registry.ModRecipes;
-import dev.selnoren.common.registry.ModRegistries;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.Container;
@@ -36,7 +36,7 @@ import net.minecraft.world.level.storage.ValueOutput;
 /**
  * The cheese vat's slots and menu values. Slots: 0-2 recipe inputs, 3 result, 4 whey vessel in,
  * 5 whey vessel out, 6 the result preview. Values: 0 progress, 1 total time, 2 heated, 3 whey
- * flow, 4 whey amount. A recipe counts only over a block of the heat_sources tag (lit, where it
+ * flow, 4 whey amount. A recipe counts only over a #farmersdelight:heat_sources block (lit, where it
  * can be lit); its whey goes to a 4000 mB tank, which fills bottles and buckets while the flow is on.
  */
 public final class CheeseVatBlockEntity extends BaseContainerBlockEntity {
@@ -46,7 +46,8 @@ public final class CheeseVatBlockEntity extends BaseContainerBlockEntity {
     public static final int VESSEL_OUT = 5;
     public static final int PREVIEW = 6;
     public static final int WHEY_CAPACITY = 4000;
-    public static final TagKey<Block> HEAT_SOURCES = TagKey.create(Registries.BLOCK, ModRegistries.id("heat_sources"));
+    public static final TagKey<Block> HEAT_SOURCES = TagKey.create(Registries.BLOCK,
+            Identifier.fromNamespaceAndPath("farmersdelight", "heat_sources"));
     private static final String[] DATA_KEYS = {"CookTime", "CookTimeTotal", "Heated", "WheyFlow", "Whey"};
 
     private NonNullList<ItemStack> items = NonNullList.withSize(SIZE, ItemStack.EMPTY);
