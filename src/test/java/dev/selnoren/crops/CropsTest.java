@@ -147,14 +147,14 @@ class CropsTest {
         assertEquals(0, drops().size());
     }
 
-    /** Stakes at x = -2 and 2 on y = 66; a sneaking player strings rope between them. */
+    /** Stakes at x = -2 and 2 on y = 66; a sneaking player facing east strings rope from the first stake's top. */
     private void stringRope() {
         level.setBlock(new BlockPos(-2, 66, 0), ModBlocks.CROP_STAKE.defaultBlockState(), 3);
         level.setBlock(new BlockPos(2, 66, 0), ModBlocks.OLIVE_CROP_STAKE.defaultBlockState(), 3);
         player.setShiftKeyDown(true);
         player.setYRot(-90);
         ItemStack rope = new ItemStack(FD_ROPE_ITEM, 8);
-        assertTrue(click(new BlockPos(-2, 66, 0), Direction.EAST, rope).consumesAction());
+        assertTrue(click(new BlockPos(-2, 66, 0), rope).consumesAction());
         click(new BlockPos(-1, 66, 0), rope);
         click(new BlockPos(0, 66, 0), rope);
         assertEquals(5, rope.getCount());

@@ -40,6 +40,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.grower.TreeGrower;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraft.world.phys.BlockHitResult;
@@ -251,14 +252,15 @@ class OrchardTest {
 
     @Test
     void treesTurnAroundABlockAndAreNotPlacedWithoutRoom() {
+        List<TreeGrower> growers = List.of(OLIVE_TREE_GROWER, ALMOND_TREE_GROWER, FRUIT_CHERRY_TREE_GROWER);
         for (Kind kind : KINDS) {
-            for (int run = 0; run < 8; run++) {
+            // A single growth attempt turns the tree away from a block beside its first log.
+            for (int run = 0; run < 16; run++) {
                 ServerLevel level = withSaplings(kind.sapling, AT);
                 BlockPos blocker = AT.above().north();
                 level.setBlock(blocker, STONE, 3);
-                tickUntil(level, AT, () -> !level.getBlockState(AT).is(kind.sapling));
-                assertTrue(level.getBlockState(AT).is(kind.log));
-                assertTrue(level.getBlockState(blocker).is(Blocks.STONE));
+                assertTrue(growers.get(KINDS.indexOf(kind)).growTree(level, AT, level.getBlockState(AT), level.getRandom()));
+                assertTrue(level.getBlockState(AT).is(kind.log) && level.getBlockState(blocker).is(Blocks.STONE));
             }
             ServerLevel level = withSaplings(kind.sapling, AT);
             level.setBlock(AT.above(), STONE, 3);

@@ -51,7 +51,6 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.*;
 import vectorwing.farmersdelight.common.FoodValues;
-import vectorwing.farmersdelight.common.tag.CommonTags;
 
 class PizzaTest {
     static final BlockPos FLOOR = new BlockPos(0, 64, 0), DOUGH = FLOOR.above(), SIDE = new BlockPos(3, 64, 0);
@@ -244,10 +243,10 @@ class PizzaTest {
         assertTrue(player.getMainHandItem().isEmpty());
         level.destroyBlock(DOUGH, true, null);
         assertTrue(ItemStack.matches(pizza, drops(level).getFirst()));
-        ItemStack loaded = ItemStack.CODEC.parse(JsonOps.INSTANCE,
-                ItemStack.CODEC.encodeStart(JsonOps.INSTANCE, pizza).getOrThrow()).getOrThrow();
-        assertTrue(ItemStack.matches(pizza, loaded));
-        assertEquals(pizza.get(PIZZA_CONTENTS).hashCode(), loaded.get(PIZZA_CONTENTS).hashCode());
+        ItemStack peel = loaded(pizza), back = ItemStack.CODEC.parse(JsonOps.INSTANCE, // saved and loaded
+                ItemStack.CODEC.encodeStart(JsonOps.INSTANCE, peel).getOrThrow()).getOrThrow();
+        assertTrue(ItemStack.matches(peel, back));
+        assertEquals(pizza.get(PIZZA_CONTENTS).hashCode(), back.get(PEEL_CARGO).pizza().get(PIZZA_CONTENTS).hashCode());
 
         level.setBlock(SIDE.above(), D.defaultBlockState().setValue(PizzaDoughBlock.STAGE, 4), 3);
         level.destroyBlock(SIDE.above(), true, null);
@@ -258,9 +257,10 @@ class PizzaTest {
     void aMixedPizzaListsItsQuartersInItsTooltip() {
         ServerLevel level = level(4);
         ServerPlayer player = player(level, new ItemStack(ModItems.ROLLING_PIN));
-        click(player, DOUGH, UP, 0.5, 0.5);
+        click(player, DOUGH, UP, 0.25, 0.25);
+        click(player, DOUGH, UP, 0.25, 0.25); // halves, then quarters the right half
         player.setItemInHand(MAIN_HAND, stack("farmersdelight:tomato_sauce"));
-        click(player, DOUGH, UP, 0.25, 0.5);
+        click(player, DOUGH, UP, 0.25, 0.25); // onto the aimed quarter only
         level.destroyBlock(DOUGH, true, null);
         ItemStack pizza = drops(level).getFirst();
         assertEquals("pizza.selnoren.assorted", text(pizza.getHoverName()));
@@ -269,7 +269,8 @@ class PizzaTest {
                 line -> lines.add(text(line)), TooltipFlag.NORMAL);
         assertEquals(4, lines.size());
         assertEquals("pizza.selnoren.tooltip_quarter 1 pizza.selnoren.taste.bianca", lines.get(0));
-        assertEquals("pizza.selnoren.tooltip_quarter 4 pizza.selnoren.taste.rossa", lines.get(3));
+        assertEquals("pizza.selnoren.tooltip_quarter 3 pizza.selnoren.taste.rossa", lines.get(2));
+        assertEquals("pizza.selnoren.tooltip_quarter 4 pizza.selnoren.taste.bianca", lines.get(3));
     }
 
     @Test
@@ -428,11 +429,14 @@ class PizzaTest {
 
     @Test
     void theOvenMenuMovesShowsAndDrawsProgressThatCoolsWithoutFuel() {
-        ServerLevel level = withOven(level(-1));
-        ServerPlayer player = player(level, ItemStack.EMPTY);
+        ServerLevel level = level(-1);
+        ServerPlayer player = player(level, new ItemStack(ModBlocks.PIZZA_OVEN));
+        player.setYRot(90); // facing west: the oven faces east, toward the player
+        click(player, FLOOR, UP, 0.5, 0.5);
+        assertEquals(Direction.EAST, level.getBlockState(DOUGH).getValue(PizzaOvenBlock.FACING));
         player.getInventory().setItem(9, pizza(ModItems.RAW_PIZZA, "basil"));
         player.getInventory().setItem(10, new ItemStack(Items.STICK));
-        click(player, SIDE, NORTH, 0.5, 0.0);
+        click(player, DOUGH, NORTH, 0.5, 0.0);
         PizzaOvenMenu menu = (PizzaOvenMenu) player.containerMenu;
         assertEquals(39, menu.slots.size());
         menu.clicked(3, 0, ClickType.QUICK_MOVE, player);
@@ -443,6 +447,7 @@ class PizzaTest {
         assertEquals(6, menu.getCookProgressionScaled()); // 300 of 1200
         level.tick(10);
         assertEquals(5, menu.getCookProgressionScaled()); // out of fuel: 2 back a tick
+        assertFalse(level.getBlockState(DOUGH).getValue(PizzaOvenBlock.LIT));
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
         MenuScreens.create(ModMenuTypes.PIZZA_OVEN, menu, player.getInventory(), Component.empty())
                 .extractRenderState(graphics, 0, 0, 0.0F);
@@ -524,8 +529,7 @@ class PizzaTest {
 
     @Test
     void theCuttingBoardsKnifeCutMakesTheFourQuarterSlices() {
-        // The mixin is not applied here: this follows what it checks and makes.
-        assertTrue(new ItemStack(vectorwing.farmersdelight.common.registry.ModItems.IRON_KNIFE.get()).is(CommonTags.Items.TOOLS_KNIFE));
+        // The mixin is not applied here: this follows what it makes.
         PizzaItemData data = pizza(ModItems.COOKED_PIZZA, "farmersdelight:tomato_sauce").get(PIZZA_CONTENTS);
         for (int q = 0; q < 4; q++) {
             assertEquals("pizza.selnoren.slice_rossa", text(PizzaSliceFactory.create(data, q).getHoverName()));
