@@ -11,11 +11,21 @@ import dev.selnoren.common.registry.ModFluids;
 import dev.selnoren.common.registry.ModItems;
 import dev.selnoren.common.registry.ModMenuTypes;
 
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.loader.impl.StandInHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -63,5 +73,44 @@ class StartTest {
         assertSame(ModBlocks.PIZZA_DOUGH, level.getBlockState(floor.above()).getBlock());
         assertEquals(0, level.getBlockState(floor.above()).getValue(PizzaDoughBlock.STAGE));
         assertEquals(1, player.getMainHandItem().getCount());
+    }
+
+    @Test
+    void aServerRunningOnlyTheMainEntrypointRegistersEverything() throws Exception {
+        // A dedicated server never runs the client entrypoint, and the test must not load a registry class itself:
+        // run main alone in fresh classes, then read the registries by id.
+        URL classes = SelnoRen.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader server = new URLClassLoader(new URL[]{classes}, StartTest.class.getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> c = findLoadedClass(name);
+                    if (c != null) return c;
+                    try {
+                        return findClass(name);
+                    } catch (ClassNotFoundException e) {
+                        return super.loadClass(name, resolve);
+                    }
+                }
+            }
+        }) {
+            server.loadClass(Bootstrap.class.getName()).getMethod("bootStrap").invoke(null);
+            Object mod = server.loadClass(SelnoRen.class.getName()).getConstructor().newInstance();
+            mod.getClass().getMethod("onInitialize").invoke(mod);
+            Map<String, List<String>> expected = Map.of("BLOCK", List.of("olive_log", "pizza_oven"),
+                    "ITEM", List.of("raw_pizza", "olive_sign", "olive_boat", "fruit_cherry_chest_boat"),
+                    "FLUID", List.of("olive_oil", "whey"), "ENTITY_TYPE", List.of("almond_boat", "almond_chest_boat"),
+                    "BLOCK_ENTITY_TYPE", List.of("pizza_oven", "cheese_vat"), "MENU", List.of("brewing_barrel", "cheese_vat", "pizza_oven"),
+                    "RECIPE_TYPE", List.of("cheese_vat"), "RECIPE_SERIALIZER", List.of("pizza_crafting", "cheese_vat"),
+                    "PARTICLE_TYPE", List.of("white_bubble_pop"), "DATA_COMPONENT_TYPE", List.of("pizza_contents", "wine_quality"));
+            Method keySet = server.loadClass(Registry.class.getName()).getMethod("keySet");
+            for (Map.Entry<String, List<String>> entry : expected.entrySet()) {
+                Object registry = server.loadClass(BuiltInRegistries.class.getName()).getField(entry.getKey()).get(null);
+                List<String> ids = ((Set<?>) keySet.invoke(registry)).stream().map(Object::toString).toList();
+                entry.getValue().forEach(path -> assertTrue(ids.contains("selnoren:" + path), entry.getKey() + " " + path));
+            }
+            Object useBlock = server.loadClass(UseBlockCallback.class.getName()).getField("EVENT").get(null);
+            assertEquals(4, ((List<?>) useBlock.getClass().getMethod("listeners").invoke(useBlock)).size());
+        }
     }
 }

@@ -6,14 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import dev.selnoren.SelnoRen;
 import dev.selnoren.common.registry.ModBlocks;
 import dev.selnoren.common.registry.ModBoats;
 import dev.selnoren.common.registry.ModItems;
 import dev.selnoren.common.registry.ModSigns;
 
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -27,10 +24,7 @@ import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -165,33 +159,6 @@ class WoodSetTest {
             assertEquals(1, left.size());
             assertSame(item, assertInstanceOf(ItemEntity.class, left.getFirst()).getItem().getItem());
         });
-    }
-
-    @Test
-    void aServerRunningOnlyTheMainEntrypointRegistersTheBoats() throws Exception {
-        // A dedicated server never runs the client entrypoint: run main alone, in fresh classes.
-        URL classes = SelnoRen.class.getProtectionDomain().getCodeSource().getLocation();
-        try (URLClassLoader server = new URLClassLoader(new URL[]{classes}, WoodSetTest.class.getClassLoader()) {
-            @Override
-            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-                synchronized (getClassLoadingLock(name)) {
-                    Class<?> c = findLoadedClass(name);
-                    if (c != null) return c;
-                    try {
-                        return findClass(name);
-                    } catch (ClassNotFoundException e) {
-                        return super.loadClass(name, resolve);
-                    }
-                }
-            }
-        }) {
-            server.loadClass(Bootstrap.class.getName()).getMethod("bootStrap").invoke(null);
-            Object mod = server.loadClass(SelnoRen.class.getName()).getConstructor().newInstance();
-            mod.getClass().getMethod("onInitialize").invoke(mod);
-            Object types = server.loadClass(BuiltInRegistries.class.getName()).getField("ENTITY_TYPE").get(null);
-            Set<?> ids = (Set<?>) server.loadClass(Registry.class.getName()).getMethod("keySet").invoke(types);
-            assertEquals(6, ids.stream().map(Object::toString).filter(id -> id.startsWith("selnoren:") && id.endsWith("boat")).count(), ids::toString);
-        }
     }
 
     @Test
