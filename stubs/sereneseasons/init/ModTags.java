@@ -7,12 +7,8 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 
 public final class ModTags {
-    private ModTags() {}
-
     public static final class Blocks {
         public static final TagKey<Block> GREENHOUSE_GLASS =
                 TagKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("sereneseasons", "greenhouse_glass"));
-
-        private Blocks() {}
     }
 }

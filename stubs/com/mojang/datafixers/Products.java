@@ -10,16 +10,9 @@ import java.util.function.Function;
 
 @SuppressWarnings("unchecked")
 public final class Products {
-    private Products() {
-    }
-
     public record P1<F, T1>(App<F, T1> t1) {
         public <R> App<F, R> apply(Applicative<F, ?> instance, Function<T1, R> fn) {
             return instance.combine(v -> fn.apply((T1) v[0]), List.of(t1));
-        }
-
-        public <T2> P2<F, T1, T2> and(App<F, T2> t2) {
-            return new P2<>(t1, t2);
         }
     }
 
@@ -27,19 +20,11 @@ public final class Products {
         public <R> App<F, R> apply(Applicative<F, ?> instance, BiFunction<T1, T2, R> fn) {
             return instance.combine(v -> fn.apply((T1) v[0], (T2) v[1]), List.of(t1, t2));
         }
-
-        public <T3> P3<F, T1, T2, T3> and(App<F, T3> t3) {
-            return new P3<>(t1, t2, t3);
-        }
     }
 
     public record P3<F, T1, T2, T3>(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3) {
         public <R> App<F, R> apply(Applicative<F, ?> instance, Function3<T1, T2, T3, R> fn) {
             return instance.combine(v -> fn.apply((T1) v[0], (T2) v[1], (T3) v[2]), List.of(t1, t2, t3));
-        }
-
-        public <T4> P4<F, T1, T2, T3, T4> and(App<F, T4> t4) {
-            return new P4<>(t1, t2, t3, t4);
         }
     }
 
@@ -47,19 +32,11 @@ public final class Products {
         public <R> App<F, R> apply(Applicative<F, ?> instance, Function4<T1, T2, T3, T4, R> fn) {
             return instance.combine(v -> fn.apply((T1) v[0], (T2) v[1], (T3) v[2], (T4) v[3]), List.of(t1, t2, t3, t4));
         }
-
-        public <T5> P5<F, T1, T2, T3, T4, T5> and(App<F, T5> t5) {
-            return new P5<>(t1, t2, t3, t4, t5);
-        }
     }
 
     public record P5<F, T1, T2, T3, T4, T5>(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4, App<F, T5> t5) {
         public <R> App<F, R> apply(Applicative<F, ?> instance, Function5<T1, T2, T3, T4, T5, R> fn) {
             return instance.combine(v -> fn.apply((T1) v[0], (T2) v[1], (T3) v[2], (T4) v[3], (T5) v[4]), List.of(t1, t2, t3, t4, t5));
-        }
-
-        public <T6> P6<F, T1, T2, T3, T4, T5, T6> and(App<F, T6> t6) {
-            return new P6<>(t1, t2, t3, t4, t5, t6);
         }
     }
 
@@ -67,25 +44,11 @@ public final class Products {
         public <R> App<F, R> apply(Applicative<F, ?> instance, Function6<T1, T2, T3, T4, T5, T6, R> fn) {
             return instance.combine(v -> fn.apply((T1) v[0], (T2) v[1], (T3) v[2], (T4) v[3], (T5) v[4], (T6) v[5]), List.of(t1, t2, t3, t4, t5, t6));
         }
-
-        public <T7> P7<F, T1, T2, T3, T4, T5, T6, T7> and(App<F, T7> t7) {
-            return new P7<>(t1, t2, t3, t4, t5, t6, t7);
-        }
     }
 
     public record P7<F, T1, T2, T3, T4, T5, T6, T7>(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4, App<F, T5> t5, App<F, T6> t6, App<F, T7> t7) {
         public <R> App<F, R> apply(Applicative<F, ?> instance, Function7<T1, T2, T3, T4, T5, T6, T7, R> fn) {
             return instance.combine(v -> fn.apply((T1) v[0], (T2) v[1], (T3) v[2], (T4) v[3], (T5) v[4], (T6) v[5], (T7) v[6]), List.of(t1, t2, t3, t4, t5, t6, t7));
-        }
-
-        public <T8> P8<F, T1, T2, T3, T4, T5, T6, T7, T8> and(App<F, T8> t8) {
-            return new P8<>(t1, t2, t3, t4, t5, t6, t7, t8);
-        }
-    }
-
-    public record P8<F, T1, T2, T3, T4, T5, T6, T7, T8>(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4, App<F, T5> t5, App<F, T6> t6, App<F, T7> t7, App<F, T8> t8) {
-        public <R> App<F, R> apply(Applicative<F, ?> instance, Function8<T1, T2, T3, T4, T5, T6, T7, T8, R> fn) {
-            return instance.combine(v -> fn.apply((T1) v[0], (T2) v[1], (T3) v[2], (T4) v[3], (T5) v[4], (T6) v[5], (T7) v[6], (T8) v[7]), List.of(t1, t2, t3, t4, t5, t6, t7, t8));
         }
     }
 }

@@ -4,9 +4,7 @@ package com.mojang.serialization;
 import com.mojang.datafixers.util.Either;
 import com.mojang.datafixers.util.Pair;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -18,8 +16,6 @@ public interface Codec<A> {
     Codec<Long> LONG = number(Number::longValue);
     Codec<Float> FLOAT = number(Number::floatValue);
     Codec<Double> DOUBLE = number(Number::doubleValue);
-    Codec<Byte> BYTE = number(Number::byteValue);
-    Codec<Short> SHORT = number(Number::shortValue);
 
     <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix);
 
@@ -74,10 +70,6 @@ public interface Codec<A> {
         return primitive((ops, n) -> ops.createNumeric(n), (ops, in) -> ops.getNumberValue(in).map(convert));
     }
 
-    static <A> Codec<A> unit(A value) {
-        return MapCodec.unit(value).codec();
-    }
-
     static <A> Codec<A> lazyInitialized(Supplier<Codec<A>> supplier) {
         return of(new Encoding<>() {
             public <T> DataResult<T> encode(A input, DynamicOps<T> ops) {
@@ -116,34 +108,6 @@ public interface Codec<A> {
         });
     }
 
-    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> valueCodec) {
-        return of(new Encoding<>() {
-            public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops) {
-                Map<T, T> out = new LinkedHashMap<>();
-                for (Map.Entry<K, V> e : input.entrySet()) {
-                    DataResult<T> k = keyCodec.encodeStart(ops, e.getKey());
-                    DataResult<T> v = valueCodec.encodeStart(ops, e.getValue());
-                    if (k.isError() || v.isError()) return DataResult.error(() -> "Bad map entry " + e);
-                    out.put(k.getOrThrow(), v.getOrThrow());
-                }
-                return DataResult.success(ops.createMap(out));
-            }
-        }, new Decoding<>() {
-            public <T> DataResult<Map<K, V>> decode(DynamicOps<T> ops, T input) {
-                return ops.getMapValues(input).flatMap(stream -> {
-                    Map<K, V> out = new LinkedHashMap<>();
-                    for (Pair<T, T> p : (Iterable<Pair<T, T>>) stream::iterator) {
-                        DataResult<K> k = keyCodec.parse(ops, p.getFirst());
-                        DataResult<V> v = valueCodec.parse(ops, p.getSecond());
-                        if (k.isError() || v.isError()) return DataResult.error(() -> "Bad map entry " + p);
-                        out.put(k.getOrThrow(), v.getOrThrow());
-                    }
-                    return DataResult.success(out);
-                });
-            }
-        });
-    }
-
     static <L, R> Codec<Either<L, R>> either(Codec<L> left, Codec<R> right) {
         return of(new Encoding<>() {
             public <T> DataResult<T> encode(Either<L, R> input, DynamicOps<T> ops) {
@@ -157,17 +121,8 @@ public interface Codec<A> {
         });
     }
 
-    static <A> Codec<A> withAlternative(Codec<A> primary, Codec<? extends A> alternative) {
-        return either(primary, alternative).xmap(e -> e.map(a -> a, a -> a), Either::left);
-    }
-
     static Codec<Integer> intRange(int min, int max) {
         return INT.validate(v -> v >= min && v <= max ? DataResult.success(v)
-                : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
-    }
-
-    static Codec<Float> floatRange(float min, float max) {
-        return FLOAT.validate(v -> v >= min && v <= max ? DataResult.success(v)
                 : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
     }
 
@@ -194,11 +149,6 @@ public interface Codec<A> {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
     }
 
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to,
-            Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
-    }
-
     default Codec<A> validate(Function<A, DataResult<A>> check) {
         return flatXmap(check, check);
     }
@@ -218,20 +168,5 @@ public interface Codec<A> {
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         return MapCodec.optionalField(name, this, false).xmap(o -> o.orElse(defaultValue),
                 a -> java.util.Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
-    }
-
-    default MapCodec<A> lenientOptionalFieldOf(String name, A defaultValue) {
-        return MapCodec.optionalField(name, this, true).xmap(o -> o.orElse(defaultValue),
-                a -> java.util.Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
-    }
-
-    default <E> Codec<E> dispatch(Function<? super E, ? extends A> type,
-            Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        return dispatch("type", type, codec);
-    }
-
-    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type,
-            Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        return MapCodec.dispatch(typeKey, this, type, codec).codec();
     }
 }

@@ -33,11 +33,6 @@ public sealed interface DataResult<R> {
         return this instanceof Success<R> s ? Optional.ofNullable(s.value()) : Optional.empty();
     }
 
-    @SuppressWarnings("unchecked")
-    default Optional<Error<R>> error() {
-        return this instanceof Error<R> e ? Optional.of(e) : Optional.empty();
-    }
-
     default boolean isSuccess() {
         return this instanceof Success;
     }
@@ -63,20 +58,6 @@ public sealed interface DataResult<R> {
     default DataResult<R> ifSuccess(Consumer<? super R> action) {
         if (this instanceof Success<R> s) action.accept(s.value());
         return this;
-    }
-
-    default DataResult<R> ifError(Consumer<? super Error<R>> action) {
-        if (this instanceof Error<R> e) action.accept(e);
-        return this;
-    }
-
-    default Optional<R> resultOrPartial(Consumer<String> onError) {
-        ifError(e -> onError.accept(e.message()));
-        return result();
-    }
-
-    default Optional<R> resultOrPartial() {
-        return result();
     }
 
     default R getOrThrow() {

@@ -59,24 +59,6 @@ public abstract class MapCodec<A> {
         };
     }
 
-    public static <A, E> MapCodec<E> dispatch(String typeKey, Codec<A> typeCodec, Function<? super E, ? extends A> type,
-            Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        return new MapCodec<>() {
-            public <T> DataResult<E> decode(DynamicOps<T> ops, Map<String, T> input) {
-                T typeValue = input.get(typeKey);
-                if (typeValue == null) return DataResult.error(() -> "No key " + typeKey + " in " + input.keySet());
-                return typeCodec.parse(ops, typeValue).flatMap(t -> codec.apply(t).decode(ops, input).map(e -> (E) e));
-            }
-
-            @SuppressWarnings("unchecked")
-            public <T> DataResult<Map<String, T>> encode(E input, DynamicOps<T> ops, Map<String, T> out) {
-                A t = type.apply(input);
-                MapCodec<E> valueCodec = (MapCodec<E>) codec.apply(t);
-                return typeCodec.encodeStart(ops, t).flatMap(tv -> valueCodec.encode(input, ops, put(out, typeKey, tv)));
-            }
-        };
-    }
-
     private static <T> Map<String, T> put(Map<String, T> out, String key, T value) {
         out.put(key, value);
         return out;

@@ -81,10 +81,6 @@ public final class StandInJeiRuntime {
         return pluginUid;
     }
 
-    public List<IRecipeCategory<?>> categories() {
-        return List.copyOf(categories.values());
-    }
-
     public List<IRecipeType<?>> recipeTypes() {
         return categories.values().stream().<IRecipeType<?>>map(IRecipeCategory::getRecipeType).toList();
     }

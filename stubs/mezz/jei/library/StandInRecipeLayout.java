@@ -61,30 +61,30 @@ public final class StandInRecipeLayout implements IRecipeLayoutBuilder, IRecipeE
         shapeless = true;
     }
 
-    private Widget widget(String kind, @Nullable Object content, int width, int height) {
-        Widget widget = new Widget(kind, content, width, height);
+    private Widget widget(@Nullable Object content, int width, int height) {
+        Widget widget = new Widget(content, width, height);
         widgets.add(widget);
         return widget;
     }
 
     @Override
     public IPlaceable<?> addRecipeArrowWidget() {
-        return widget("arrow", null, 22, 16);
+        return widget(null, 22, 16);
     }
 
     @Override
     public IPlaceable<?> addAnimatedRecipeArrowWidget(int ticksPerCycle) {
-        return widget("animated_arrow", ticksPerCycle, 22, 16);
+        return widget(ticksPerCycle, 22, 16);
     }
 
     @Override
     public IPlaceable<?> addAnimatedRecipeFlameWidget(int ticksPerCycle) {
-        return widget("animated_flame", ticksPerCycle, 14, 14);
+        return widget(ticksPerCycle, 14, 14);
     }
 
     @Override
     public ITextWidget addText(Component text, int maxWidth, int maxHeight) {
-        return widget("text", text, maxWidth, maxHeight);
+        return widget(text, maxWidth, maxHeight);
     }
 
     public record FluidIngredient(Fluid fluid, long amount) {
@@ -96,19 +96,12 @@ public final class StandInRecipeLayout implements IRecipeLayoutBuilder, IRecipeE
         private final int x, y;
         private final boolean visible;
         private final List<Object> ingredients = new ArrayList<>();
-        private int width = 16, height = 16;
-        private long fluidCapacity;
-        private String background = "none";
 
         Slot(RecipeIngredientRole role, int x, int y, boolean visible) {
             this.role = role;
             this.x = x;
             this.y = y;
             this.visible = visible;
-        }
-
-        public RecipeIngredientRole role() {
-            return role;
         }
 
         public int x() {
@@ -119,24 +112,8 @@ public final class StandInRecipeLayout implements IRecipeLayoutBuilder, IRecipeE
             return y;
         }
 
-        public int width() {
-            return width;
-        }
-
-        public int height() {
-            return height;
-        }
-
         public boolean visible() {
             return visible;
-        }
-
-        public long fluidCapacity() {
-            return fluidCapacity;
-        }
-
-        public String background() {
-            return background;
         }
 
         public List<Object> ingredients() {
@@ -169,68 +146,33 @@ public final class StandInRecipeLayout implements IRecipeLayoutBuilder, IRecipeE
         @Override
         public IRecipeSlotBuilder setFluidRenderer(long capacity, boolean showCapacity, int width, int height) {
             if (capacity <= 0) throw new IllegalArgumentException("Fluid capacity must be positive: " + capacity);
-            this.fluidCapacity = capacity;
-            this.width = width;
-            this.height = height;
             return this;
         }
 
         @Override
         public IRecipeSlotBuilder setStandardSlotBackground() {
-            background = "standard";
             return this;
         }
 
         @Override
         public IRecipeSlotBuilder setOutputSlotBackground() {
-            background = "output";
             return this;
         }
     }
 
     public static final class Widget implements ITextWidget {
-        private final String kind;
         private final @Nullable Object content;
         private final int width, height;
-        private int x, y;
-        private int color = 0xFF000000;
-        private HorizontalAlignment horizontal = HorizontalAlignment.LEFT;
-        private VerticalAlignment vertical = VerticalAlignment.TOP;
 
-        Widget(String kind, @Nullable Object content, int width, int height) {
-            this.kind = kind;
+        Widget(@Nullable Object content, int width, int height) {
             this.content = content;
             this.width = width;
             this.height = height;
         }
 
-        public String kind() {
-            return kind;
-        }
-
         // Component for text, ticks per cycle for animated widgets.
         public @Nullable Object content() {
             return content;
-        }
-
-        public int x() {
-            return x;
-        }
-
-        public int y() {
-            return y;
-        }
-
-        public int color() {
-            return color;
-        }
-
-        public HorizontalAlignment horizontalAlignment() {
-            return horizontal;
-        }
-
-        public VerticalAlignment verticalAlignment() {
-            return vertical;
         }
 
         @Override
@@ -245,26 +187,21 @@ public final class StandInRecipeLayout implements IRecipeLayoutBuilder, IRecipeE
 
         @Override
         public ITextWidget setPosition(int x, int y) {
-            this.x = x;
-            this.y = y;
             return this;
         }
 
         @Override
         public ITextWidget setTextAlignment(HorizontalAlignment alignment) {
-            horizontal = alignment;
             return this;
         }
 
         @Override
         public ITextWidget setTextAlignment(VerticalAlignment alignment) {
-            vertical = alignment;
             return this;
         }
 
         @Override
         public ITextWidget setColor(int color) {
-            this.color = color;
             return this;
         }
     }

@@ -10,9 +10,6 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeType;
 
 public final class StandInRecipeTypes {
-    private StandInRecipeTypes() {
-    }
-
     public record Plain<T>(Identifier getUid, Class<? extends T> getRecipeClass) implements IRecipeType<T> {
     }
 

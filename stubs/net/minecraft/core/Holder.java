@@ -4,8 +4,6 @@ package net.minecraft.core;
 import java.util.LinkedHashSet;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
-import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
@@ -16,20 +14,11 @@ public interface Holder<T> {
 
     Optional<ResourceKey<T>> unwrapKey();
 
-    Stream<TagKey<T>> tags();
-
-    default boolean is(Identifier id) { return unwrapKey().map(k -> k.identifier().equals(id)).orElse(false); }
-
-    default boolean is(ResourceKey<T> key) { return unwrapKey().map(key::equals).orElse(false); }
-
-    default boolean isBound() { return true; }
-
     static <T> Holder<T> direct(T value) { return new Direct<>(value); }
 
     record Direct<T>(T value) implements Holder<T> {
         @Override public boolean is(TagKey<T> tag) { return false; }
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
-        @Override public Stream<TagKey<T>> tags() { return Stream.empty(); }
     }
 
     final class Reference<T> implements Holder<T> {
@@ -46,7 +35,6 @@ public interface Holder<T> {
         @Override public T value() { return value; }
         @Override public boolean is(TagKey<T> tag) { return tags.contains(tag); }
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
-        @Override public Stream<TagKey<T>> tags() { return tags.stream(); }
         @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }
     }
 }

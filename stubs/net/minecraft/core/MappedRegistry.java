@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -56,10 +55,6 @@ public class MappedRegistry<T> implements Registry<T> {
 
     @Override public Optional<ResourceKey<T>> getResourceKey(T value) { return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key); }
 
-    @Override public int getId(T value) { return indexOf.getOrDefault(value, -1); }
-
-    @Override public T byId(int id) { return id >= 0 && id < byIndex.size() ? byIndex.get(id).value() : defaultValue(); }
-
     private T defaultValue() {
         Holder.Reference<T> ref = defaultId == null ? null : byId.get(defaultId);
         return ref == null ? null : ref.value();
@@ -74,10 +69,6 @@ public class MappedRegistry<T> implements Registry<T> {
 
     @Override public Optional<Holder.Reference<T>> get(Identifier id) { return Optional.ofNullable(id == null ? null : byId.get(id)); }
 
-    @Override public Optional<Holder.Reference<T>> get(ResourceKey<T> entryKey) {
-        return entryKey != null && entryKey.registry().equals(key.identifier()) ? get(entryKey.identifier()) : Optional.empty();
-    }
-
     @Override public Holder<T> wrapAsHolder(T value) {
         Holder.Reference<T> ref = byValue.get(value);
         return ref != null ? ref : Holder.direct(value);
@@ -87,17 +78,11 @@ public class MappedRegistry<T> implements Registry<T> {
 
     @Override public Set<Identifier> keySet() { return new LinkedHashSet<>(byId.keySet()); }
 
-    @Override public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        return byIndex.stream().map(r -> Map.entry(r.key(), r.value())).collect(Collectors.toCollection(LinkedHashSet::new));
-    }
-
     @Override public int size() { return byIndex.size(); }
 
     @Override public Iterator<T> iterator() { return stream().iterator(); }
 
     @Override public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) { return List.copyOf(tags.getOrDefault(tag, List.of())); }
-
-    @Override public Stream<TagKey<T>> getTags() { return new ArrayList<>(tags.keySet()).stream(); }
 
     @Override public synchronized void bindTag(TagKey<T> tag, Collection<? extends T> values) {
         for (Holder<T> old : tags.getOrDefault(tag, List.of())) if (old instanceof Holder.Reference<T> r) r.tags.remove(tag);
@@ -108,11 +93,6 @@ public class MappedRegistry<T> implements Registry<T> {
             if (!members.contains(holder)) members.add(holder);
         }
         tags.put(tag, members);
-    }
-
-    @Override public synchronized void resetTags() {
-        for (Holder.Reference<T> r : byIndex) r.tags.clear();
-        tags.clear();
     }
 
     @Override public String toString() { return "Registry[" + key.identifier() + "]"; }

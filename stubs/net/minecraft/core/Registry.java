@@ -4,7 +4,6 @@ package net.minecraft.core;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import java.util.Collection;
-import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
@@ -19,25 +18,17 @@ public interface Registry<T> extends Iterable<T> {
 
     Optional<ResourceKey<T>> getResourceKey(T value);
 
-    int getId(T value);
-
-    T byId(int id);
-
     T getValue(Identifier id);
 
     T getValue(ResourceKey<T> key);
 
     Optional<Holder.Reference<T>> get(Identifier id);
 
-    Optional<Holder.Reference<T>> get(ResourceKey<T> key);
-
     Holder<T> wrapAsHolder(T value);
 
     Stream<Holder.Reference<T>> listElements();
 
     Set<Identifier> keySet();
-
-    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
 
     int size();
 
@@ -46,28 +37,12 @@ public interface Registry<T> extends Iterable<T> {
 
     Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag);
 
-    Stream<TagKey<T>> getTags();
-
     // Stand-in hook for the data loader: replaces the members of a tag.
     void bindTag(TagKey<T> tag, Collection<? extends T> values);
 
-    void resetTags();
-
     default Optional<T> getOptional(Identifier id) { return get(id).map(Holder.Reference::value); }
 
-    default Optional<T> getOptional(ResourceKey<T> key) { return get(key).map(Holder.Reference::value); }
-
     default boolean containsKey(Identifier id) { return get(id).isPresent(); }
-
-    default boolean containsKey(ResourceKey<T> key) { return get(key).isPresent(); }
-
-    default T getValueOrThrow(ResourceKey<T> key) {
-        return getOptional(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
-    }
-
-    default Holder.Reference<T> getOrThrow(ResourceKey<T> key) {
-        return get(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
-    }
 
     // Values by id ("ns:path"); an unknown id or an unregistered value is an error.
     default Codec<T> byNameCodec() {
@@ -88,10 +63,6 @@ public interface Registry<T> extends Iterable<T> {
     static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
         registry.registerEntry(key, value);
         return value;
-    }
-
-    static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceKey<T> key, T value) {
-        return registry.registerEntry(key, value);
     }
 
     static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, Identifier id, T value) {

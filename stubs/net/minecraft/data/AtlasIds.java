@@ -5,6 +5,4 @@ import net.minecraft.resources.Identifier;
 
 public final class AtlasIds {
     public static final Identifier BLOCKS = Identifier.withDefaultNamespace("blocks");
-
-    private AtlasIds() {}
 }

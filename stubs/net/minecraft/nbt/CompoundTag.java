@@ -9,7 +9,6 @@ import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.JsonOps;
 import com.mojang.datafixers.util.Pair;
 import java.util.Optional;
-import java.util.Set;
 
 public class CompoundTag {
     public static final Codec<CompoundTag> CODEC = new Codec<>() {
@@ -54,18 +53,6 @@ public class CompoundTag {
         data.addProperty(key, value);
     }
 
-    public void putFloat(String key, float value) {
-        data.addProperty(key, value);
-    }
-
-    public void putDouble(String key, double value) {
-        data.addProperty(key, value);
-    }
-
-    public void put(String key, CompoundTag value) {
-        data.add(key, value.data);
-    }
-
     private Optional<JsonPrimitive> primitive(String key) {
         return data.get(key) instanceof JsonPrimitive p ? Optional.of(p) : Optional.empty();
     }
@@ -82,16 +69,8 @@ public class CompoundTag {
         return primitive(key).filter(JsonPrimitive::isNumber).map(JsonPrimitive::getAsLong);
     }
 
-    public Optional<Double> getDouble(String key) {
-        return primitive(key).filter(JsonPrimitive::isNumber).map(JsonPrimitive::getAsDouble);
-    }
-
     public Optional<Boolean> getBoolean(String key) {
         return primitive(key).map(p -> p.isBoolean() ? p.getAsBoolean() : p.isNumber() && p.getAsInt() != 0);
-    }
-
-    public Optional<CompoundTag> getCompound(String key) {
-        return data.get(key) instanceof JsonObject o ? Optional.of(new CompoundTag(o)) : Optional.empty();
     }
 
     public String getStringOr(String key, String fallback) {
@@ -110,24 +89,8 @@ public class CompoundTag {
         return getBoolean(key).orElse(fallback);
     }
 
-    public CompoundTag getCompoundOrEmpty(String key) {
-        return getCompound(key).orElseGet(CompoundTag::new);
-    }
-
-    public boolean contains(String key) {
-        return data.has(key);
-    }
-
-    public void remove(String key) {
-        data.remove(key);
-    }
-
     public boolean isEmpty() {
         return data.isEmpty();
-    }
-
-    public Set<String> keySet() {
-        return data.keySet();
     }
 
     public CompoundTag copy() {

@@ -20,60 +20,8 @@ public class FriendlyByteBuf {
         return bytes[readerIndex++];
     }
 
-    public boolean isReadable() {
-        return readerIndex < writerIndex;
-    }
-
     public int readableBytes() {
         return writerIndex - readerIndex;
-    }
-
-    public FriendlyByteBuf writeBoolean(boolean value) {
-        return writeByte(value ? 1 : 0);
-    }
-
-    public boolean readBoolean() {
-        return readByte() != 0;
-    }
-
-    public FriendlyByteBuf writeShort(int value) {
-        return writeByte(value >> 8).writeByte(value);
-    }
-
-    public short readShort() {
-        return (short) (((readByte() & 0xFF) << 8) | (readByte() & 0xFF));
-    }
-
-    public FriendlyByteBuf writeInt(int value) {
-        return writeShort(value >> 16).writeShort(value);
-    }
-
-    public int readInt() {
-        return ((readShort() & 0xFFFF) << 16) | (readShort() & 0xFFFF);
-    }
-
-    public FriendlyByteBuf writeLong(long value) {
-        return writeInt((int) (value >> 32)).writeInt((int) value);
-    }
-
-    public long readLong() {
-        return ((long) readInt() << 32) | (readInt() & 0xFFFFFFFFL);
-    }
-
-    public FriendlyByteBuf writeFloat(float value) {
-        return writeInt(Float.floatToIntBits(value));
-    }
-
-    public float readFloat() {
-        return Float.intBitsToFloat(readInt());
-    }
-
-    public FriendlyByteBuf writeDouble(double value) {
-        return writeLong(Double.doubleToLongBits(value));
-    }
-
-    public double readDouble() {
-        return Double.longBitsToDouble(readLong());
     }
 
     public FriendlyByteBuf writeVarLong(long value) {
@@ -114,9 +62,5 @@ public class FriendlyByteBuf {
         String value = new String(bytes, readerIndex, length, StandardCharsets.UTF_8);
         readerIndex += length;
         return value;
-    }
-
-    public boolean release() {
-        return true;
     }
 }

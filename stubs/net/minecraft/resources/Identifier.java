@@ -55,9 +55,6 @@ public final class Identifier implements Comparable<Identifier> {
 
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }
-    public Identifier withPath(String newPath) { return fromNamespaceAndPath(namespace, newPath); }
-    public Identifier withPrefix(String prefix) { return withPath(prefix + path); }
-    public Identifier withSuffix(String suffix) { return withPath(path + suffix); }
 
     @Override public boolean equals(Object o) {
         return this == o || o instanceof Identifier id && id.namespace.equals(namespace) && id.path.equals(path);

@@ -22,12 +22,6 @@ public final class ResourceKey<T> {
 
     public Identifier identifier() { return identifier; }
     public Identifier registry() { return registryName; }
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) { return registryName.equals(registryKey.identifier); }
-
-    @SuppressWarnings("unchecked")
-    public <E> java.util.Optional<ResourceKey<E>> cast(ResourceKey<? extends Registry<E>> registryKey) {
-        return isFor(registryKey) ? java.util.Optional.of((ResourceKey<E>) this) : java.util.Optional.empty();
-    }
 
     @Override public boolean equals(Object o) {
         return this == o || o instanceof ResourceKey<?> k && k.registryName.equals(registryName) && k.identifier.equals(identifier);

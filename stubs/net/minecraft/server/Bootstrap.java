@@ -28,8 +28,6 @@ public final class Bootstrap {
 
     private static volatile boolean done;
 
-    private Bootstrap() {}
-
     // Initializes the vanilla content classes once, so their entries are in BuiltInRegistries.
     public static synchronized void bootStrap() {
         if (done) return;
@@ -43,6 +41,4 @@ public final class Bootstrap {
             }
         }
     }
-
-    public static boolean isBootstrapped() { return done; }
 }

@@ -53,9 +53,6 @@ public final class ReloadableServerResources {
             "block_entity_type", BuiltInRegistries.BLOCK_ENTITY_TYPE);
     private static RecipeManager recipes = new RecipeManager(List.of());
 
-    private ReloadableServerResources() {
-    }
-
     public static RecipeManager recipeManager() {
         return recipes;
     }

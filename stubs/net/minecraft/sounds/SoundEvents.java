@@ -17,8 +17,6 @@ public final class SoundEvents {
     public static final SoundEvent WOOL_BREAK = register("block.wool.break");
     public static final SoundEvent WOOL_PLACE = register("block.wool.place");
 
-    private SoundEvents() {}
-
     private static SoundEvent register(String name) { return registerForHolder(name).value(); }
 
     private static Holder.Reference<SoundEvent> registerForHolder(String name) {

@@ -5,6 +5,4 @@ import net.minecraft.world.item.Item;
 
 public final class Stats {
     public static final StatType<Item> ITEM_USED = new StatType<>("minecraft:used");
-
-    private Stats() {}
 }

@@ -8,7 +8,5 @@ import net.minecraft.world.item.Item;
 public final class ItemTags {
     public static final TagKey<Item> HOES = create("hoes");
 
-    private ItemTags() {}
-
     private static TagKey<Item> create(String name) { return TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name)); }
 }

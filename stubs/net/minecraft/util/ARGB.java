@@ -2,7 +2,5 @@
 package net.minecraft.util;
 
 public final class ARGB {
-    private ARGB() {}
-
     public static int opaque(int rgb) { return rgb | 0xFF000000; }
 }

@@ -9,9 +9,6 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
 public final class ContainerHelper {
-    private ContainerHelper() {
-    }
-
     public static ItemStack removeItem(List<ItemStack> items, int slot, int amount) {
         return slot >= 0 && slot < items.size() && !items.get(slot).isEmpty() && amount > 0
                 ? items.get(slot).split(amount) : ItemStack.EMPTY;

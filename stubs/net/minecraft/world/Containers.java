@@ -7,9 +7,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public final class Containers {
-    private Containers() {
-    }
-
     public static void dropContents(Level level, BlockPos pos, Container container) {
         for (int i = 0; i < container.getContainerSize(); i++) {
             dropItemStack(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, container.getItem(i));

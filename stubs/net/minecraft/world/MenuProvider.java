@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's MenuProvider (not available here): only the members the mod calls.
 package net.minecraft.world;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -9,7 +8,5 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import org.jspecify.annotations.Nullable;
 
 public interface MenuProvider {
-    Component getDisplayName();
-
     @Nullable AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player);
 }

@@ -3,6 +3,4 @@ package sereneseasons.api.season;
 
 public interface ISeasonState {
     Season.SubSeason getSubSeason();
-
-    default Season getSeason() { return getSubSeason() == null ? null : getSubSeason().getSeason(); }
 }

@@ -8,8 +8,6 @@ import net.minecraft.world.level.Level;
 // name such as MID_SUMMER; unset or blank means no season state) and "sereneseasons.standard"
 // (default true; false stands for a place without standard seasons).
 public final class SeasonHelper {
-    private SeasonHelper() {}
-
     public static ISeasonState getSeasonState(Level level) {
         String name = System.getProperty("sereneseasons.subseason", "").trim();
         if (name.isEmpty()) return null;

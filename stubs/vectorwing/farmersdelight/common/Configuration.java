@@ -5,7 +5,4 @@ import java.util.function.Supplier;
 
 public final class Configuration {
     public static final Supplier<Boolean> ENABLE_FOOD_EFFECT_TOOLTIP = () -> true;
-
-    private Configuration() {
-    }
 }

@@ -10,15 +10,9 @@ import vectorwing.farmersdelight.common.registry.ModEffects;
 public final class FoodValues {
     public static final int SHORT_DURATION = 1200;
 
-    private FoodValues() {
-    }
-
     public static final class ConsumableValues {
         public static final Consumable NOURISHMENT_SHORT_DURATION = Consumables.defaultFood()
                 .onConsume(new ApplyStatusEffectsConsumeEffect(new MobEffectInstance(ModEffects.NOURISHMENT, SHORT_DURATION, 0)))
                 .build();
-
-        private ConsumableValues() {
-        }
     }
 }

@@ -7,14 +7,8 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 
 public final class FDRefabricatedTags {
-    private FDRefabricatedTags() {
-    }
-
     public static final class Blocks {
         public static final TagKey<Block> GROWS_WILD_CROPS = TagKey.create(Registries.BLOCK,
                 Identifier.fromNamespaceAndPath("farmersdelight", "grows_wild_crops"));
-
-        private Blocks() {
-        }
     }
 }

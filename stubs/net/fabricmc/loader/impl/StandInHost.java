@@ -32,9 +32,6 @@ public final class StandInHost {
     private static RuntimeException failure;
     private static ResourceManager resources;
 
-    private StandInHost() {
-    }
-
     /** Starts the mod once per JVM; later calls return at once (or repeat the first failure). */
     public static synchronized void start() {
         if (failure != null) throw new IllegalStateException("The stand-in host failed to start", failure);

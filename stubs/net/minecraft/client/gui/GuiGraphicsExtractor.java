@@ -55,10 +55,6 @@ public class GuiGraphicsExtractor {
         record("text", text.getString(), x, y, font.width(text), font.lineHeight, color, shadow);
     }
 
-    public void text(Font font, String text, int x, int y, int color, boolean shadow) {
-        record("text", text, x, y, font.width(text), font.lineHeight, color, shadow);
-    }
-
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height,
                      int textureWidth, int textureHeight) {
         record("blit", texture, x, y, width, height, u, v, textureWidth, textureHeight);

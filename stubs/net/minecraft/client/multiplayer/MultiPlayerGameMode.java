@@ -22,8 +22,4 @@ public class MultiPlayerGameMode {
             serverPlayer.containerMenu.broadcastChanges();
         }
     }
-
-    public List<int[]> buttonClicks() {
-        return List.copyOf(buttonClicks);
-    }
 }

@@ -5,25 +5,11 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 
 public abstract class SingleQuadParticle extends Particle {
-    protected TextureAtlasSprite sprite;
-    protected float quadSize;
-
     protected SingleQuadParticle(ClientLevel level, double x, double y, double z, TextureAtlasSprite sprite) {
         super(level, x, y, z);
-        this.sprite = sprite;
-        this.quadSize = 0.1F * (level.getRandom().nextFloat() * 0.5F + 0.5F) * 2.0F;
-    }
-
-    protected SingleQuadParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd,
-                                 TextureAtlasSprite sprite) {
-        this(level, x, y, z, sprite);
-        this.xd = xd;
-        this.yd = yd;
-        this.zd = zd;
     }
 
     public void setSprite(TextureAtlasSprite sprite) {
-        this.sprite = sprite;
     }
 
     public void setSpriteFromAge(SpriteSet sprites) {
@@ -33,6 +19,6 @@ public abstract class SingleQuadParticle extends Particle {
     protected abstract Layer getLayer();
 
     public enum Layer {
-        OPAQUE, TRANSLUCENT
+        OPAQUE
     }
 }

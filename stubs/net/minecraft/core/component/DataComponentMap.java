@@ -18,18 +18,7 @@ public final class DataComponentMap {
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) { return (T) values.get(type); }
 
-    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
-        T value = get(type);
-        return value != null ? value : fallback;
-    }
-
-    public boolean has(DataComponentType<?> type) { return values.containsKey(type); }
-
     public Set<DataComponentType<?>> keySet() { return Collections.unmodifiableSet(values.keySet()); }
-
-    public int size() { return values.size(); }
-
-    public boolean isEmpty() { return values.isEmpty(); }
 
     @Override public boolean equals(Object o) { return o instanceof DataComponentMap m && m.values.equals(values); }
     @Override public int hashCode() { return values.hashCode(); }
@@ -42,11 +31,6 @@ public final class DataComponentMap {
         public <T> Builder set(DataComponentType<T> type, T value) {
             if (value == null) values.remove(type);
             else values.put(type, value);
-            return this;
-        }
-
-        public Builder addAll(DataComponentMap map) {
-            values.putAll(map.values);
             return this;
         }
 

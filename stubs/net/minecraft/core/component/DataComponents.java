@@ -18,9 +18,6 @@ import net.minecraft.world.item.component.ItemLore;
 
 // Types without a codec here are not saved by the stand-in (codec() is null).
 public final class DataComponents {
-    public static final DataComponentType<Integer> MAX_STACK_SIZE = register("max_stack_size", Codec.INT);
-    public static final DataComponentType<Integer> MAX_DAMAGE = register("max_damage", Codec.INT);
-    public static final DataComponentType<Integer> DAMAGE = register("damage", Codec.INT);
     public static final DataComponentType<Component> CUSTOM_NAME = register("custom_name", ComponentSerialization.CODEC);
     public static final DataComponentType<Component> ITEM_NAME = register("item_name", ComponentSerialization.CODEC);
     public static final DataComponentType<Identifier> ITEM_MODEL = register("item_model", Identifier.CODEC);
@@ -33,8 +30,6 @@ public final class DataComponents {
     public static final DataComponentType<Compostable> COMPOSTABLE = register("compostable", null);
     public static final DataComponentType<CookingFuel> COOKING_FUEL = register("cooking_fuel", null);
     public static final DataComponentType<net.minecraft.world.item.component.TypedEntityData<net.minecraft.world.level.block.entity.BlockEntityType<?>>> BLOCK_ENTITY_DATA = register("block_entity_data", null);
-
-    private DataComponents() {}
 
     private static <T> DataComponentType<T> register(String name, Codec<T> codec) {
         return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, Identifier.withDefaultNamespace(name),

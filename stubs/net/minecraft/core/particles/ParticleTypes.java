@@ -8,8 +8,6 @@ import net.minecraft.resources.Identifier;
 public final class ParticleTypes {
     public static final SimpleParticleType CHERRY_LEAVES = register("cherry_leaves");
 
-    private ParticleTypes() {}
-
     private static SimpleParticleType register(String name) {
         return Registry.register(BuiltInRegistries.PARTICLE_TYPE, Identifier.withDefaultNamespace(name), new SimpleParticleType(false));
     }

@@ -41,8 +41,6 @@ public final class BuiltInRegistries {
     public static final Registry<net.minecraft.world.item.alchemy.Potion> POTION = create(Registries.POTION, null);
     public static final Registry<net.minecraft.world.inventory.MenuType<?>> MENU = create(Registries.MENU, null);
 
-    private BuiltInRegistries() {}
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static <T> Registry<T> create(ResourceKey<? extends Registry<T>> key, String defaultPath) {
         MappedRegistry<T> registry = new MappedRegistry<>(key, defaultPath == null ? null : Identifier.withDefaultNamespace(defaultPath));

@@ -2,7 +2,6 @@
 package net.minecraft.network.chat;
 
 import java.util.List;
-import net.minecraft.util.FormattedCharSequence;
 
 public interface Component {
     // Literal text as is, a translatable part as its key (no language files here).
@@ -11,8 +10,6 @@ public interface Component {
     List<Component> getSiblings();
 
     Style getStyle();
-
-    default FormattedCharSequence getVisualOrderText() { return FormattedCharSequence.forward(getString(), getStyle()); }
 
     MutableComponent copy();
 

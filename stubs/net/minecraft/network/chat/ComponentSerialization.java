@@ -30,8 +30,6 @@ public final class ComponentSerialization {
             e -> e.map(Component::literal, c -> c),
             c -> isPlain(c) ? Either.left(mutable(c).text()) : Either.right(c));
 
-    private ComponentSerialization() {}
-
     private static MutableComponent mutable(Component c) { return c instanceof MutableComponent m ? m : c.copy(); }
 
     private static boolean isPlain(Component c) {

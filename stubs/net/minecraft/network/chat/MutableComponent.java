@@ -26,8 +26,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent append(String literal) { return append(Component.literal(literal)); }
-
     public MutableComponent withStyle(ChatFormatting... formats) {
         for (ChatFormatting f : formats) style = style.applyFormat(f);
         return this;

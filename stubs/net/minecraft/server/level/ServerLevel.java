@@ -28,10 +28,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         super(false);
     }
 
-    public ServerLevel getLevel() {
-        return this;
-    }
-
     public RecipeManager recipeAccess() {
         return ReloadableServerResources.recipeManager();
     }
@@ -45,15 +41,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
             }
         }
         scheduled.add(new ScheduledTick(key, block, gameTime + delay, tickOrder++));
-    }
-
-    public boolean hasScheduledTick(BlockPos pos, Block block) {
-        for (ScheduledTick tick : scheduled) {
-            if (tick.pos.equals(pos) && tick.block == block) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public void tick() {
@@ -116,10 +103,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         }
         ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(this, chunk, false);
         return chunk;
-    }
-
-    public void unloadChunk(ChunkPos pos) {
-        unloadedChunks.add(pos);
     }
 
     private record ScheduledTick(BlockPos pos, Block block, long time, long order) {

@@ -16,8 +16,6 @@ public final class WeightedList<E> {
 
     public boolean isEmpty() { return values.isEmpty(); }
 
-    public List<E> values() { return values; }
-
     public Optional<E> getRandom(RandomSource random) {
         return values.isEmpty() ? Optional.empty() : Optional.of(values.get(random.nextInt(values.size())));
     }

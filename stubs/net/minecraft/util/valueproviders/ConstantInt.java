@@ -10,9 +10,7 @@ public final class ConstantInt extends IntProvider {
 
     public static ConstantInt of(int value) { return new ConstantInt(value); }
 
-    public int getValue() { return value; }
     @Override public int sample(RandomSource random) { return value; }
     @Override public int getMinValue() { return value; }
-    @Override public int getMaxValue() { return value; }
     @Override public String toString() { return Integer.toString(value); }
 }

@@ -8,10 +8,6 @@ public class MobEffect {
         this.category = category;
     }
 
-    public MobEffectCategory getCategory() {
-        return category;
-    }
-
     public boolean isBeneficial() {
         return category == MobEffectCategory.BENEFICIAL;
     }

@@ -7,7 +7,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     private final EntityType<?> type;
@@ -17,7 +16,6 @@ public abstract class Entity {
     private double y;
     private double z;
     private float yRot;
-    private Vec3 deltaMovement = Vec3.ZERO;
     private boolean onGround;
     private boolean shiftKeyDown;
     private boolean removed;
@@ -79,12 +77,7 @@ public abstract class Entity {
         return Direction.fromYRot(yRot);
     }
 
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
-    }
-
     public void setDeltaMovement(double dx, double dy, double dz) {
-        this.deltaMovement = new Vec3(dx, dy, dz);
     }
 
     public boolean onGround() {

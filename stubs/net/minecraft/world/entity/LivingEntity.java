@@ -35,10 +35,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         return Collections.unmodifiableCollection(activeEffects.values());
     }
 
-    public boolean hasEffect(Holder<MobEffect> effect) {
-        return activeEffects.containsKey(effect);
-    }
-
     public @Nullable MobEffectInstance getEffect(Holder<MobEffect> effect) {
         return activeEffects.get(effect);
     }
@@ -57,10 +53,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
     }
 
     // ---- health ----
-
-    public float getHealth() {
-        return health;
-    }
 
     public void setHealth(float health) {
         this.health = Math.clamp(health, 0.0F, getMaxHealth());
@@ -117,18 +109,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
 
     public void startUsingItem(InteractionHand hand) {
         if (!getItemInHand(hand).isEmpty() && usedHand == null) usedHand = hand;
-    }
-
-    public boolean isUsingItem() {
-        return usedHand != null;
-    }
-
-    public ItemStack getUseItem() {
-        return usedHand == null ? ItemStack.EMPTY : getItemInHand(usedHand);
-    }
-
-    public void stopUsingItem() {
-        usedHand = null;
     }
 
     // Finishes the current use at once, as if the use time had run out.

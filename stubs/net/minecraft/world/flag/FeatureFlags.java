@@ -3,7 +3,4 @@ package net.minecraft.world.flag;
 
 public final class FeatureFlags {
     public static final FeatureFlagSet VANILLA_SET = FeatureFlagSet.VANILLA;
-
-    private FeatureFlags() {
-    }
 }

@@ -31,12 +31,4 @@ public class FoodData {
     public void setFoodLevel(int foodLevel) {
         this.foodLevel = foodLevel;
     }
-
-    public float getSaturationLevel() {
-        return saturationLevel;
-    }
-
-    public void setSaturation(float saturationLevel) {
-        this.saturationLevel = saturationLevel;
-    }
 }

@@ -19,10 +19,6 @@ public class Slot {
         this.y = y;
     }
 
-    public int getContainerSlot() {
-        return slot;
-    }
-
     public ItemStack getItem() {
         return container.getItem(slot);
     }
@@ -66,9 +62,5 @@ public class Slot {
 
     public void onTake(Player player, ItemStack taken) {
         setChanged();
-    }
-
-    public boolean isActive() {
-        return true;
     }
 }

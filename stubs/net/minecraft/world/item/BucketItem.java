@@ -19,10 +19,6 @@ public class BucketItem extends Item {
         this.content = content;
     }
 
-    public Fluid getContent() {
-        return content;
-    }
-
     // Emptying a bucket of a placeable fluid puts its source block at or beside the clicked block.
     @Override
     public InteractionResult useOn(UseOnContext context) {

@@ -59,10 +59,6 @@ public class Item implements ItemLike {
         return components;
     }
 
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
-    }
-
     public int getDefaultMaxStackSize() {
         return maxStackSize;
     }
@@ -78,10 +74,6 @@ public class Item implements ItemLike {
     /** What is left in hand after using (eating, drinking) one of this item. */
     public @Nullable Item getUseRemainder() {
         return useRemainder;
-    }
-
-    public String getDescriptionId() {
-        return descriptionId;
     }
 
     public Component getName() {
@@ -117,11 +109,6 @@ public class Item implements ItemLike {
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         Consumable consumable = stack.get(DataComponents.CONSUMABLE);
         return consumable != null ? consumable.onConsume(level, entity, stack) : stack;
-    }
-
-    public int getUseDuration(ItemStack stack, LivingEntity entity) {
-        Consumable consumable = stack.get(DataComponents.CONSUMABLE);
-        return consumable != null ? consumable.consumeTicks() : 0;
     }
 
     @Override

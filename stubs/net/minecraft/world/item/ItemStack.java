@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
-import java.util.function.UnaryOperator;
 
 import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Codec;
@@ -131,10 +130,6 @@ public final class ItemStack {
         if (value.equals(item.defaultComponents().get(type))) patch.remove(type);
         else patch.put(type, value);
         return old;
-    }
-
-    public <T> @Nullable T update(DataComponentType<T> type, T fallback, UnaryOperator<T> updater) {
-        return set(type, updater.apply(getOrDefault(type, fallback)));
     }
 
     public <T> @Nullable T remove(DataComponentType<? extends T> type) {

@@ -64,9 +64,6 @@ public final class Items {
     public static final Item SMOKER = registerBlock(Blocks.SMOKER);
     public static final Item CRAFTING_TABLE = registerBlock(Blocks.CRAFTING_TABLE);
 
-    private Items() {
-    }
-
     private static FoodProperties food(int nutrition, float saturationModifier) {
         return new FoodProperties.Builder().nutrition(nutrition).saturationModifier(saturationModifier).build();
     }

@@ -49,10 +49,6 @@ public class BuddingBushBlock extends Block implements BonemealableBlock {
         return state.getValue(AGE);
     }
 
-    public boolean isMaxAge(BlockState state) {
-        return getAge(state) >= getMaxAge();
-    }
-
     protected int getBonemealAgeIncrease(Level level) {
         return 1 + level.getRandom().nextInt(2);
     }

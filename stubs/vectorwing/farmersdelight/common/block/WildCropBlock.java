@@ -20,21 +20,9 @@ import vectorwing.farmersdelight.refabricated.FDRefabricatedTags;
 
 public class WildCropBlock extends Block implements BonemealableBlock {
     private static final VoxelShape SHAPE = box(2, 0, 2, 14, 13, 14);
-    private final Holder<MobEffect> suspiciousStewEffect;
-    private final int effectDuration;
 
     public WildCropBlock(Holder<MobEffect> suspiciousStewEffect, int effectDuration, Properties properties) {
         super(properties);
-        this.suspiciousStewEffect = suspiciousStewEffect;
-        this.effectDuration = effectDuration;
-    }
-
-    public Holder<MobEffect> getSuspiciousStewEffect() {
-        return suspiciousStewEffect;
-    }
-
-    public int getEffectDuration() {
-        return effectDuration;
     }
 
     protected boolean mayPlaceOn(BlockState ground, BlockGetter level, BlockPos pos) {

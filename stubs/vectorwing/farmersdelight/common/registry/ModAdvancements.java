@@ -7,7 +7,4 @@ import vectorwing.farmersdelight.common.advancement.CuttingBoardTrigger;
 public final class ModAdvancements {
     private static final CuttingBoardTrigger CUTTING_BOARD_TRIGGER = new CuttingBoardTrigger();
     public static final Supplier<CuttingBoardTrigger> USE_CUTTING_BOARD = () -> CUTTING_BOARD_TRIGGER;
-
-    private ModAdvancements() {
-    }
 }

@@ -18,9 +18,6 @@ public final class ModBlockEntityTypes {
             new BlockEntityType<>(CuttingBoardBlockEntity::new, Set.of(ModBlocks.CUTTING_BOARD.get())));
     public static final Supplier<BlockEntityType<CuttingBoardBlockEntity>> CUTTING_BOARD = () -> CUTTING_BOARD_TYPE;
 
-    private ModBlockEntityTypes() {
-    }
-
     private static <T extends BlockEntity> BlockEntityType<T> register(String name, BlockEntityType<T> type) {
         return Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE, Identifier.fromNamespaceAndPath("farmersdelight", name), type);
     }

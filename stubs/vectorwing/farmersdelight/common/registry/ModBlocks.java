@@ -23,9 +23,6 @@ public final class ModBlocks {
     public static final Supplier<Block> CUTTING_BOARD = register("cutting_board", CuttingBoardBlock::new,
             Properties.of().strength(0.5F).sound(SoundType.WOOD));
 
-    private ModBlocks() {
-    }
-
     private static Supplier<Block> register(String name, Function<Properties, Block> factory, Properties properties) {
         ResourceKey<Block> key = ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("farmersdelight", name));
         Block block = Registry.register(BuiltInRegistries.BLOCK, key, factory.apply(properties.setId(key)));

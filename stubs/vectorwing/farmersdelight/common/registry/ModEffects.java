@@ -11,7 +11,4 @@ import net.minecraft.world.effect.MobEffectCategory;
 public final class ModEffects {
     public static final Holder<MobEffect> NOURISHMENT = Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT,
             Identifier.fromNamespaceAndPath("farmersdelight", "nourishment"), new MobEffect(MobEffectCategory.BENEFICIAL, 0xFCA754));
-
-    private ModEffects() {
-    }
 }

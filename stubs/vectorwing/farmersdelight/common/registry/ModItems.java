@@ -33,9 +33,6 @@ public final class ModItems {
         }
     }
 
-    private ModItems() {
-    }
-
     private static Supplier<Item> register(String name, Function<Item.Properties, Item> factory) {
         ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("farmersdelight", name));
         Item item = Registry.register(BuiltInRegistries.ITEM, key, factory.apply(new Item.Properties().setId(key)));

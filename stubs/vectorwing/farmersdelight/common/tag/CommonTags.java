@@ -7,13 +7,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 
 public final class CommonTags {
-    private CommonTags() {
-    }
-
     public static final class Items {
         public static final TagKey<Item> TOOLS_KNIFE = TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("c", "tools/knife"));
-
-        private Items() {
-        }
     }
 }

@@ -6,9 +6,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public final class ItemUtils {
-    private ItemUtils() {
-    }
-
     public static void spawnItemEntity(Level level, ItemStack stack, double x, double y, double z,
                                        double xMotion, double yMotion, double zMotion) {
         ItemEntity entity = new ItemEntity(level, x, y, z, stack);

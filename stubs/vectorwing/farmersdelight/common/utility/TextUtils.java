@@ -12,9 +12,6 @@ import net.minecraft.world.item.consume_effects.ApplyStatusEffectsConsumeEffect;
 import net.minecraft.world.item.consume_effects.ConsumeEffect;
 
 public final class TextUtils {
-    private TextUtils() {
-    }
-
     public static Component JEI(String key, Object... args) {
         return Component.translatable("farmersdelight.jei." + key, args);
     }

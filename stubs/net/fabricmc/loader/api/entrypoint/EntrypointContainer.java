@@ -10,10 +10,6 @@ public final class EntrypointContainer<T> {
         this.entrypoint = entrypoint;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     public T getEntrypoint() {
         return entrypoint;
     }

@@ -13,8 +13,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.Vec3;
 
-import org.jspecify.annotations.Nullable;
-
 public class BlockEntityRenderers {
     private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> PROVIDERS = new LinkedHashMap<>();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?, ?>> RENDERERS = new LinkedHashMap<>();
@@ -23,14 +21,6 @@ public class BlockEntityRenderers {
             BlockEntityType<? extends T> type, BlockEntityRendererProvider<T, S> provider) {
         PROVIDERS.put(type, provider);
         RENDERERS.remove(type);
-    }
-
-    public static synchronized @Nullable BlockEntityRendererProvider<?, ?> getProvider(BlockEntityType<?> type) {
-        return PROVIDERS.get(type);
-    }
-
-    public static synchronized Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> providers() {
-        return Map.copyOf(PROVIDERS);
     }
 
     // The level renderer's part for one block entity: extract its render state, then submit it.

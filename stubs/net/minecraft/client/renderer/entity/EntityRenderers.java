@@ -7,17 +7,11 @@ import java.util.Map;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
-import org.jspecify.annotations.Nullable;
-
 public class EntityRenderers {
     private static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
 
     public static synchronized <T extends Entity> void register(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
         PROVIDERS.put(type, provider);
-    }
-
-    public static synchronized @Nullable EntityRendererProvider<?> getProvider(EntityType<?> type) {
-        return PROVIDERS.get(type);
     }
 
     // Builds every registered renderer, as the game does when resources load; a missing layer fails here.

@@ -68,14 +68,6 @@ public class ItemStackRenderState {
             this.argument = argument;
         }
 
-        public @Nullable Identifier model() {
-            return model;
-        }
-
-        public @Nullable SpecialModelRenderer<?> specialRenderer() {
-            return special;
-        }
-
         private void submit(PoseStack poseStack, SubmitNodeCollector collector, int light, int overlay, int outline) {
             if (special != null) special.submit(argument, poseStack, collector, light, overlay, false, outline);
             else if (model != null) collector.submitItemModel(poseStack, model, light, overlay, outline);

@@ -8,16 +8,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 public class Resource {
-    private final String sourcePackId;
     private final IoSupplier opener;
 
     public Resource(String sourcePackId, IoSupplier opener) {
-        this.sourcePackId = sourcePackId;
         this.opener = opener;
-    }
-
-    public String sourcePackId() {
-        return sourcePackId;
     }
 
     public InputStream open() throws IOException {

@@ -4,7 +4,6 @@ package net.minecraft.server.packs.resources;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.function.Predicate;
 
 import net.minecraft.resources.Identifier;
@@ -16,12 +15,5 @@ public interface ResourceManager {
         Map<Identifier, Resource> top = new LinkedHashMap<>();
         listResourceStacks(directory, filter).forEach((id, stack) -> top.put(id, stack.getLast()));
         return top;
-    }
-
-    default Optional<Resource> getResource(Identifier id) {
-        String path = id.getPath();
-        int slash = path.indexOf('/');
-        String directory = slash < 0 ? "" : path.substring(0, slash);
-        return Optional.ofNullable(listResources(directory, id::equals).get(id));
     }
 }

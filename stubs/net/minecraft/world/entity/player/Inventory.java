@@ -32,10 +32,6 @@ public class Inventory implements Container {
         this.selected = slot;
     }
 
-    public ItemStack getSelectedItem() {
-        return items.get(selected);
-    }
-
     public int getFreeSlot() {
         for (int i = 0; i < INVENTORY_SIZE; i++) {
             if (items.get(i).isEmpty()) return i;
@@ -82,8 +78,6 @@ public class Inventory implements Container {
     }
 
     @Override public int getContainerSize() { return items.size(); }
-
-    @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
 
     @Override public ItemStack getItem(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY; }
 

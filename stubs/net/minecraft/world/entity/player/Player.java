@@ -43,10 +43,6 @@ public class Player extends LivingEntity {
         return foodData;
     }
 
-    public boolean isCreative() {
-        return abilities.instabuild;
-    }
-
     public boolean canEat(boolean canAlwaysEat) {
         return abilities.invulnerable || canAlwaysEat || foodData.needsFood();
     }

@@ -14,9 +14,6 @@ public final class Potions {
     public static final Holder<Potion> WATER = register("water");
     public static final Holder<Potion> HEALING = register("healing", new MobEffectInstance(MobEffects.INSTANT_HEALTH, 1));
 
-    private Potions() {
-    }
-
     private static Holder<Potion> register(String name, MobEffectInstance... effects) {
         return Registry.registerForHolder(BuiltInRegistries.POTION, Identifier.withDefaultNamespace(name),
                 new Potion(name, List.of(effects)));

@@ -30,10 +30,6 @@ public record Consumable(float consumeSeconds, ItemUseAnimation animation, List<
         return new Builder();
     }
 
-    public int consumeTicks() {
-        return (int) (consumeSeconds * 20.0F);
-    }
-
     // Applies food and effects, uses one item and returns what is left (the craft remainder once empty).
     public ItemStack onConsume(Level level, LivingEntity entity, ItemStack stack) {
         FoodProperties food = stack.get(DataComponents.FOOD);

@@ -7,9 +7,6 @@ public final class Consumables {
     public static final Consumable DEFAULT_FOOD = defaultFood().build();
     public static final Consumable DEFAULT_DRINK = defaultDrink().build();
 
-    private Consumables() {
-    }
-
     public static Consumable.Builder defaultFood() {
         return Consumable.builder().consumeSeconds(1.6F).animation(ItemUseAnimation.EAT);
     }

@@ -6,7 +6,6 @@ import com.mojang.serialization.Codec;
 import net.minecraft.nbt.CompoundTag;
 
 public final class CustomData {
-    public static final CustomData EMPTY = new CustomData(new CompoundTag());
     public static final Codec<CustomData> CODEC = CompoundTag.CODEC.xmap(CustomData::of, CustomData::copyTag);
 
     private final CompoundTag tag;

@@ -21,10 +21,6 @@ public record ApplyStatusEffectsConsumeEffect(List<MobEffectInstance> effects, f
         this(List.of(effect), 1.0F);
     }
 
-    public ApplyStatusEffectsConsumeEffect(MobEffectInstance effect, float probability) {
-        this(List.of(effect), probability);
-    }
-
     @Override
     public boolean apply(Level level, ItemStack stack, LivingEntity entity) {
         if (level.getRandom().nextFloat() >= probability) return false;

@@ -6,30 +6,22 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public final class CraftingInput implements RecipeInput {
-    private final int width;
-    private final int height;
     private final List<ItemStack> items;
     private final int ingredientCount;
 
-    private CraftingInput(int width, int height, List<ItemStack> items) {
-        this.width = width;
-        this.height = height;
+    private CraftingInput(List<ItemStack> items) {
         this.items = items;
         this.ingredientCount = (int) items.stream().filter(stack -> !stack.isEmpty()).count();
     }
 
     public static CraftingInput of(int width, int height, List<ItemStack> items) {
         if (items.size() != width * height) throw new IllegalArgumentException("Wrong item count for " + width + "x" + height);
-        return new CraftingInput(width, height, List.copyOf(items));
+        return new CraftingInput(List.copyOf(items));
     }
 
     @Override public ItemStack getItem(int index) { return items.get(index); }
 
     @Override public int size() { return items.size(); }
-
-    public int width() { return width; }
-
-    public int height() { return height; }
 
     public int ingredientCount() { return ingredientCount; }
 }

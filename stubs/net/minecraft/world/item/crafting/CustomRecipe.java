@@ -3,11 +3,6 @@ package net.minecraft.world.item.crafting;
 
 public abstract class CustomRecipe implements CraftingRecipe {
     @Override
-    public boolean isSpecial() {
-        return true;
-    }
-
-    @Override
     public PlacementInfo placementInfo() {
         return PlacementInfo.NOT_PLACEABLE;
     }

@@ -61,10 +61,6 @@ public final class Ingredient implements Predicate<ItemStack> {
         return new Ingredient(Arrays.stream(items).map(ItemLike::asItem).distinct().toList(), null, null);
     }
 
-    public static Ingredient of(Stream<? extends ItemLike> items) {
-        return of(items.toArray(ItemLike[]::new));
-    }
-
     public static Ingredient of(TagKey<Item> tag) {
         return new Ingredient(List.of(), tag, null);
     }
@@ -87,10 +83,6 @@ public final class Ingredient implements Predicate<ItemStack> {
         List<Item> out = new ArrayList<>();
         for (Holder<Item> holder : BuiltInRegistries.ITEM.getTagOrEmpty(tag)) out.add(holder.value());
         return out;
-    }
-
-    public boolean isEmpty() {
-        return items().isEmpty();
     }
 
     @Override

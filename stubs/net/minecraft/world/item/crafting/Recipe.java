@@ -17,10 +17,6 @@ public interface Recipe<I extends RecipeInput> {
 
     RecipeBookCategory recipeBookCategory();
 
-    default boolean isSpecial() {
-        return false;
-    }
-
     default boolean showNotification() {
         return true;
     }

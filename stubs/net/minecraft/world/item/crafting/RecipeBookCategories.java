@@ -10,7 +10,4 @@ public final class RecipeBookCategories {
     public static final RecipeBookCategory FURNACE_BLOCKS = new RecipeBookCategory("furnace_blocks");
     public static final RecipeBookCategory FURNACE_MISC = new RecipeBookCategory("furnace_misc");
     public static final RecipeBookCategory SMOKER_FOOD = new RecipeBookCategory("smoker_food");
-
-    private RecipeBookCategories() {
-    }
 }

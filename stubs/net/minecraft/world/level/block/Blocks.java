@@ -96,9 +96,6 @@ public final class Blocks {
     public static final Block COMPOSTER = register("composter", ComposterBlock::new, wood(0.6F));
     public static final Block FIRE = register("fire", FireBlock::new, Properties.of().replaceable().noCollision().instabreak().noLootTable());
 
-    private Blocks() {
-    }
-
     private static Block furnace(Properties properties, Supplier<BlockEntityType<AbstractFurnaceBlockEntity>> type) {
         return new BaseEntityBlock(properties) {
             @Override

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's FireBlock (not available here): only the members the mod calls.
 package net.minecraft.world.level.block;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import net.fabricmc.fabric.api.registry.FlammableBlockRegistry;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -13,14 +10,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class FireBlock extends Block {
-    private final Map<Block, int[]> odds = new HashMap<>();
-
     public FireBlock(Properties properties) {
         super(properties);
-    }
-
-    public void setFlammable(Block block, int encouragement, int flammability) {
-        odds.put(block, new int[] {encouragement, flammability});
     }
 
     @Override

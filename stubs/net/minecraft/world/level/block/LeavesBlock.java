@@ -26,11 +26,9 @@ public class LeavesBlock extends Block {
     public static final BooleanProperty PERSISTENT = BlockStateProperties.PERSISTENT;
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
     private static final TagKey<Block> LOGS = TagKey.create(Registries.BLOCK, Identifier.withDefaultNamespace("logs"));
-    protected final float leafParticleChance;
 
     public LeavesBlock(float leafParticleChance, Properties properties) {
         super(properties);
-        this.leafParticleChance = leafParticleChance;
         registerDefaultState(defaultBlockState().setValue(DISTANCE, DECAY_DISTANCE).setValue(PERSISTENT, false)
                 .setValue(WATERLOGGED, false));
     }

@@ -6,7 +6,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 
 public class SoundType {
-    public static final SoundType STONE = of("stone");
     public static final SoundType WOOD = of("wood");
     public static final SoundType GRASS = of("grass");
     public static final SoundType CROP = of("crop");

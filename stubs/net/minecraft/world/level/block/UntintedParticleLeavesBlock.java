@@ -5,13 +5,8 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.level.block.sounds.AmbientLeavesBlockSoundPlayer;
 
 public class UntintedParticleLeavesBlock extends LeavesBlock {
-    protected final ParticleOptions leafParticle;
-    protected final AmbientLeavesBlockSoundPlayer ambientSound;
-
     public UntintedParticleLeavesBlock(float leafParticleChance, ParticleOptions leafParticle,
                                        AmbientLeavesBlockSoundPlayer ambientSound, Properties properties) {
         super(leafParticleChance, properties);
-        this.leafParticle = leafParticle;
-        this.ambientSound = ambientSound;
     }
 }

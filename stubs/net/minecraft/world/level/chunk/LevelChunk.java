@@ -17,10 +17,6 @@ public class LevelChunk {
         return pos;
     }
 
-    public Level getLevel() {
-        return level;
-    }
-
     public int getSectionYFromSectionIndex(int index) {
         return (level.getMinY() >> 4) + index;
     }

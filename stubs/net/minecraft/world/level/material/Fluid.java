@@ -4,7 +4,6 @@ package net.minecraft.world.level.material;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
@@ -27,10 +26,6 @@ public abstract class Fluid {
     protected void createFluidStateDefinition(StateDefinition.Builder<Fluid, FluidState> builder) {
     }
 
-    public StateDefinition<Fluid, FluidState> getStateDefinition() {
-        return stateDefinition;
-    }
-
     protected final void registerDefaultState(FluidState state) {
         this.defaultFluidState = state;
     }
@@ -46,10 +41,6 @@ public abstract class Fluid {
     protected abstract Vec3 getFlow(BlockGetter level, BlockPos pos, FluidState state);
 
     public abstract int getTickDelay(LevelReader level);
-
-    protected boolean isEmpty() {
-        return false;
-    }
 
     protected abstract float getExplosionResistance();
 
@@ -67,10 +58,6 @@ public abstract class Fluid {
 
     public boolean isSame(Fluid fluid) {
         return fluid == this;
-    }
-
-    public boolean is(TagKey<Fluid> tag) {
-        return BuiltInRegistries.FLUID.wrapAsHolder(this).is(tag);
     }
 
     @Override

@@ -28,9 +28,6 @@ public final class Fluids {
     public static final FlowingFluid FLOWING_LAVA = register("flowing_lava", new Flowing(true));
     public static final FlowingFluid LAVA = register("lava", new Vanilla(true));
 
-    private Fluids() {
-    }
-
     private static <T extends Fluid> T register(String name, T fluid) {
         return Registry.register(BuiltInRegistries.FLUID, Identifier.withDefaultNamespace(name), fluid);
     }
@@ -54,11 +51,6 @@ public final class Fluids {
         @Override
         public int getTickDelay(LevelReader level) {
             return 0;
-        }
-
-        @Override
-        protected boolean isEmpty() {
-            return true;
         }
 
         @Override

@@ -16,10 +16,6 @@ public final class VoxelShape {
         return boxes;
     }
 
-    public boolean isEmpty() {
-        return boxes.isEmpty();
-    }
-
     public VoxelShape optimize() {
         return this;
     }

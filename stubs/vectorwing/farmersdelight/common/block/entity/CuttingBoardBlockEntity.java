@@ -91,10 +91,6 @@ public class CuttingBoardBlockEntity extends BlockEntity {
     public final class ItemHandler {
         private ItemStack stack = ItemStack.EMPTY;
 
-        public int getSlots() {
-            return 1;
-        }
-
         public ItemStack getStackInSlot(int slot) {
             return stack;
         }

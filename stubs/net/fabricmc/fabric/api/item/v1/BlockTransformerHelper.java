@@ -9,9 +9,6 @@ import net.minecraft.world.level.block.Block;
 public final class BlockTransformerHelper {
     private static final Map<Block, Block> STRIPPED = new LinkedHashMap<>();
 
-    private BlockTransformerHelper() {
-    }
-
     public static void registerStripping(Block input, Block stripped) {
         STRIPPED.put(input, stripped);
     }

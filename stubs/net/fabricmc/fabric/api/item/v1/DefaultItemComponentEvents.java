@@ -12,9 +12,6 @@ public final class DefaultItemComponentEvents {
         for (ModifyCallback listener : listeners) listener.modify(context);
     });
 
-    private DefaultItemComponentEvents() {
-    }
-
     @FunctionalInterface
     public interface ModifyCallback {
         void modify(ModifyContext context);

@@ -23,10 +23,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int inventoryLabelY;
     protected @Nullable Slot hoveredSlot;
 
-    protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
-        this(menu, inventory, title, 176, 166);
-    }
-
     protected AbstractContainerScreen(T menu, Inventory inventory, Component title, int imageWidth, int imageHeight) {
         super(title);
         this.menu = menu;

@@ -80,16 +80,8 @@ public class BlockEntity {
     protected void saveAdditional(ValueOutput output) {
     }
 
-    public final void loadWithComponents(ValueInput input) {
-        loadAdditional(input);
-    }
-
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
         loadAdditional(TagValueInput.create(ProblemReporter.DISCARDING, registries, tag));
-    }
-
-    public final void saveWithoutMetadata(ValueOutput output) {
-        saveAdditional(output);
     }
 
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {

@@ -48,19 +48,11 @@ public abstract class BlockBehaviour {
     protected final Properties properties;
     protected final boolean hasCollision;
     protected final boolean isRandomlyTicking;
-    protected final SoundType soundType;
-    protected final float explosionResistance;
 
     public BlockBehaviour(Properties properties) {
         this.properties = properties;
         this.hasCollision = properties.hasCollision;
         this.isRandomlyTicking = properties.isRandomlyTicking;
-        this.soundType = properties.soundType;
-        this.explosionResistance = properties.explosionResistance;
-    }
-
-    public Properties properties() {
-        return properties;
     }
 
     public abstract Item asItem();
@@ -186,9 +178,7 @@ public abstract class BlockBehaviour {
         ResourceKey<Block> id;
         boolean hasCollision = true;
         float destroyTime;
-        float explosionResistance;
         boolean isRandomlyTicking;
-        SoundType soundType = SoundType.STONE;
         boolean replaceable;
         boolean isAir;
         boolean hasDrops = true;
@@ -205,9 +195,7 @@ public abstract class BlockBehaviour {
             Properties copy = new Properties();
             copy.hasCollision = from.hasCollision;
             copy.destroyTime = from.destroyTime;
-            copy.explosionResistance = from.explosionResistance;
             copy.isRandomlyTicking = from.isRandomlyTicking;
-            copy.soundType = from.soundType;
             copy.replaceable = from.replaceable;
             copy.isAir = from.isAir;
             copy.hasDrops = from.hasDrops;
@@ -234,7 +222,6 @@ public abstract class BlockBehaviour {
 
         public Properties strength(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
         }
 
@@ -247,7 +234,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties sound(SoundType soundType) {
-            this.soundType = soundType;
             return this;
         }
 
@@ -316,10 +302,6 @@ public abstract class BlockBehaviour {
 
         public float getDestroySpeed(BlockGetter level, BlockPos pos) {
             return owner.properties.destroyTime;
-        }
-
-        public float getDestroyProgress(Player player, BlockGetter level, BlockPos pos) {
-            return owner.getDestroyProgress(asState(), player, level, pos);
         }
 
         public RenderShape getRenderShape() {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's StateHolder (not available here): only the members the mod calls.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,10 +14,6 @@ public abstract class StateHolder<O, S> {
     protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values) {
         this.owner = owner;
         this.values = values;
-    }
-
-    public Collection<Property<?>> getProperties() {
-        return values.keySet();
     }
 
     public <T extends Comparable<T>> boolean hasProperty(Property<T> property) {

@@ -4,7 +4,4 @@ package net.minecraft.world.level.storage.loot;
 import net.minecraft.server.level.ServerLevel;
 
 public record LootContext(ServerLevel level) {
-    public ServerLevel getLevel() {
-        return level;
-    }
 }

@@ -11,9 +11,6 @@ import net.minecraft.world.level.block.Block;
 public final class BlockColorRegistry {
     private static final Map<Block, List<BlockTintSource>> TINTS = new LinkedHashMap<>();
 
-    private BlockColorRegistry() {
-    }
-
     public static void register(List<BlockTintSource> tintSources, Block... blocks) {
         for (Block block : blocks) TINTS.put(block, List.copyOf(tintSources));
     }

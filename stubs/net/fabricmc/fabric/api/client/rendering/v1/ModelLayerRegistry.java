@@ -6,9 +6,6 @@ import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 
 public final class ModelLayerRegistry {
-    private ModelLayerRegistry() {
-    }
-
     public static void registerModelLayer(ModelLayerLocation location, TexturedLayerDefinitionProvider provider) {
         LayerDefinitions.register(location, provider::createModelData);
     }

@@ -10,9 +10,6 @@ public final class ServerBlockEntityEvents {
         for (Load listener : listeners) listener.onLoad(blockEntity, level);
     });
 
-    private ServerBlockEntityEvents() {
-    }
-
     @FunctionalInterface
     public interface Load {
         void onLoad(BlockEntity blockEntity, ServerLevel level);

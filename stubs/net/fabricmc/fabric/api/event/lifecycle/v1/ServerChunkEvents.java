@@ -10,9 +10,6 @@ public final class ServerChunkEvents {
         for (Load listener : listeners) listener.onChunkLoad(level, chunk, generated);
     });
 
-    private ServerChunkEvents() {
-    }
-
     @FunctionalInterface
     public interface Load {
         void onChunkLoad(ServerLevel level, LevelChunk chunk, boolean generated);

@@ -9,9 +9,6 @@ public final class ServerTickEvents {
         for (EndLevelTick listener : listeners) listener.onEndTick(level);
     });
 
-    private ServerTickEvents() {
-    }
-
     @FunctionalInterface
     public interface EndLevelTick {
         void onEndTick(ServerLevel level);

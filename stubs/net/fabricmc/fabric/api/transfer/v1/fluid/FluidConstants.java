@@ -4,7 +4,4 @@ package net.fabricmc.fabric.api.transfer.v1.fluid;
 public final class FluidConstants {
     public static final long BUCKET = 81_000L;
     public static final long BOTTLE = 27_000L;
-
-    private FluidConstants() {
-    }
 }

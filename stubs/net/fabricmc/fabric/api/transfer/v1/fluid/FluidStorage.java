@@ -42,9 +42,6 @@ public final class FluidStorage {
         });
     }
 
-    private FluidStorage() {
-    }
-
     public static Event<CombinedItemApiProvider> combinedItemApiProvider(Item item) {
         return COMBINED.computeIfAbsent(item, key -> {
             Event<CombinedItemApiProvider> event = Event.create(listeners -> context -> {

@@ -22,12 +22,6 @@ public final class Transaction implements TransactionContext, AutoCloseable {
     }
 
     @Override
-    public Transaction openNested() {
-        checkInnermost();
-        return innermost = new Transaction(this);
-    }
-
-    @Override
     public int nestingDepth() {
         return depth;
     }

@@ -2,8 +2,6 @@
 package net.fabricmc.fabric.api.transfer.v1.transaction;
 
 public interface TransactionContext {
-    Transaction openNested();
-
     int nestingDepth();
 
     TransactionContext getOpenTransaction(int nestingDepth);

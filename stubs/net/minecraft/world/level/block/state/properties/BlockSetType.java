@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state.properties;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.stream.Stream;
 import net.minecraft.world.level.block.SoundType;
 
 public record BlockSetType(String name, boolean canOpenByHand, SoundType soundType) {
@@ -13,9 +12,5 @@ public record BlockSetType(String name, boolean canOpenByHand, SoundType soundTy
     public static BlockSetType register(BlockSetType type) {
         TYPES.put(type.name(), type);
         return type;
-    }
-
-    public static Stream<BlockSetType> values() {
-        return TYPES.values().stream();
     }
 }

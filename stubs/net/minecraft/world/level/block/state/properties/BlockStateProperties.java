@@ -19,7 +19,4 @@ public final class BlockStateProperties {
     public static final IntegerProperty DISTANCE = IntegerProperty.create("distance", 1, 7);
     public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 15);
     public static final IntegerProperty LEVEL_FLOWING = IntegerProperty.create("level", 1, 8);
-
-    private BlockStateProperties() {
-    }
 }

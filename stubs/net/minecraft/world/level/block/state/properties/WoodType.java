@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state.properties;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.stream.Stream;
 import net.minecraft.world.level.block.SoundType;
 
 public record WoodType(String name, BlockSetType setType, SoundType soundType) {
@@ -13,9 +12,5 @@ public record WoodType(String name, BlockSetType setType, SoundType soundType) {
     public static WoodType register(WoodType type) {
         TYPES.put(type.name(), type);
         return type;
-    }
-
-    public static Stream<WoodType> values() {
-        return TYPES.values().stream();
     }
 }

@@ -13,7 +13,4 @@ public final class LootContextParams {
     public static final LootContextParam<BlockEntity> BLOCK_ENTITY = new LootContextParam<>("block_entity");
     public static final LootContextParam<ItemStack> TOOL = new LootContextParam<>("tool");
     public static final LootContextParam<Entity> THIS_ENTITY = new LootContextParam<>("this_entity");
-
-    private LootContextParams() {
-    }
 }

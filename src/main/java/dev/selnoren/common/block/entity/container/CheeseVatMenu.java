@@ -7,7 +7,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
@@ -18,26 +17,15 @@ import net.minecraft.world.item.ItemStack;
  * 6 a preview of the result, then the 36 player slots. Data: 0 progress, 1 total time, 2 heated,
  * 3 whey flow, 4 whey amount.
  */
-public final class CheeseVatMenu extends AbstractContainerMenu {
+public final class CheeseVatMenu extends MachineMenu {
     private static final int PREVIEW = CheeseVatBlockEntity.PREVIEW;
-    private static final int PLAYER_START = CheeseVatBlockEntity.SIZE;
-    private static final int HOTBAR_START = PLAYER_START + 27;
-    private static final int PLAYER_END = PLAYER_START + 36;
-
-    private final Container container;
-    private final ContainerData data;
 
     public CheeseVatMenu(int containerId, Inventory playerInventory) {
         this(containerId, playerInventory, new SimpleContainer(CheeseVatBlockEntity.SIZE), new SimpleContainerData(5));
     }
 
     public CheeseVatMenu(int containerId, Inventory playerInventory, Container container, ContainerData data) {
-        super(ModMenuTypes.CHEESE_VAT, containerId);
-        checkContainerSize(container, CheeseVatBlockEntity.SIZE);
-        checkContainerDataCount(data, 5);
-        this.container = container;
-        this.data = data;
-        container.startOpen(playerInventory.player);
+        super(ModMenuTypes.CHEESE_VAT, containerId, playerInventory, container, CheeseVatBlockEntity.SIZE, data, 5);
 
         addInputSlot(0, 30, 17);
         addInputSlot(1, 48, 17);
@@ -64,24 +52,6 @@ public final class CheeseVatMenu extends AbstractContainerMenu {
         });
         addStandardInventorySlots(playerInventory, 8, 84);
         addDataSlots(data);
-    }
-
-    private void addInputSlot(int index, int x, int y) {
-        addSlot(new Slot(container, index, x, y) {
-            @Override
-            public boolean mayPlace(ItemStack stack) {
-                return container.canPlaceItem(index, stack);
-            }
-        });
-    }
-
-    private void addReturnSlot(int index, int x, int y) {
-        addSlot(new Slot(container, index, x, y) {
-            @Override
-            public boolean mayPlace(ItemStack stack) {
-                return false;
-            }
-        });
     }
 
     /** The 24-pixel arrow: 100 of 200 gives 12. */
@@ -113,36 +83,9 @@ public final class CheeseVatMenu extends AbstractContainerMenu {
         return true;
     }
 
+    /** The whey vessel slot first, then the recipe inputs. */
     @Override
-    public boolean stillValid(Player player) {
-        return container.stillValid(player);
-    }
-
-    @Override
-    public ItemStack quickMoveStack(Player player, int slotIndex) {
-        if (slotIndex < 0 || slotIndex >= slots.size()) return ItemStack.EMPTY;
-        Slot slot = slots.get(slotIndex);
-        if (!slot.hasItem() || !slot.mayPickup(player)) return ItemStack.EMPTY;
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        if (slotIndex < PLAYER_START) {
-            if (!moveItemStackTo(stack, PLAYER_START, PLAYER_END, true)) return ItemStack.EMPTY;
-        } else if (!moveItemStackTo(stack, 4, 5, false) && !moveItemStackTo(stack, 0, 3, false)) {
-            // Items the vat refuses move between the main inventory and the hotbar.
-            boolean main = slotIndex < HOTBAR_START;
-            if (!moveItemStackTo(stack, main ? HOTBAR_START : PLAYER_START, main ? PLAYER_END : HOTBAR_START, false)) {
-                return ItemStack.EMPTY;
-            }
-        }
-        if (stack.isEmpty()) slot.setByPlayer(ItemStack.EMPTY);
-        else slot.setChanged();
-        slot.onTake(player, original.copyWithCount(original.getCount() - stack.getCount()));
-        return original;
-    }
-
-    @Override
-    public void removed(Player player) {
-        super.removed(player);
-        container.stopOpen(player);
+    protected boolean moveToMachine(ItemStack stack) {
+        return moveItemStackTo(stack, 4, 5, false) || moveItemStackTo(stack, 0, 3, false);
     }
 }

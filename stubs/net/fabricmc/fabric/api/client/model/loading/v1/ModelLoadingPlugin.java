@@ -27,8 +27,5 @@ public interface ModelLoadingPlugin {
             ItemModelResolver.addAfterBakeModifier((model, itemId) ->
                     AFTER_BAKE_ITEM.invoker().modifyModelAfterBake(model, new ModelModifier.AfterBakeItem.Context(itemId)));
         }
-
-        private Host() {
-        }
     }
 }

@@ -10,9 +10,6 @@ import net.minecraft.world.level.material.Fluid;
 public final class FluidRenderingRegistry {
     private static final Map<Fluid, FluidModel.Unbaked> MODELS = new LinkedHashMap<>();
 
-    private FluidRenderingRegistry() {
-    }
-
     public static void register(Fluid fluid, FluidModel.Unbaked model) {
         MODELS.put(fluid, model);
     }

@@ -8,9 +8,6 @@ public final class LevelExtractionEvents {
         for (EndExtraction listener : listeners) listener.endExtraction(context);
     });
 
-    private LevelExtractionEvents() {
-    }
-
     @FunctionalInterface
     public interface EndExtraction {
         void endExtraction(LevelExtractionContext context);

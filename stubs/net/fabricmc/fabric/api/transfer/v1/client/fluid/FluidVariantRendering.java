@@ -9,9 +9,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class FluidVariantRendering {
-    private FluidVariantRendering() {
-    }
-
     public static int getColor(FluidVariant variant, BlockAndTintGetter level, BlockPos pos) {
         FluidModel.Unbaked model = FluidRenderingRegistry.get(variant.getFluid());
         // No registered model means an untinted (white) fluid.

@@ -5,7 +5,4 @@ public final class ContextIntProviders {
     public static final ResolvableInt COMPOSTABLE_LOW = ResolvableInt.constant(30);
     public static final ResolvableInt COMPOSTABLE_MEDIUM = ResolvableInt.constant(50);
     public static final ResolvableInt COMPOSTABLE_MEDIUM_HIGH = ResolvableInt.constant(65);
-
-    private ContextIntProviders() {
-    }
 }
