@@ -7,6 +7,7 @@ import dev.selnoren.common.registry.ModItems;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 
@@ -36,8 +37,33 @@ public abstract class OliveOilFluid extends PlaceableFluid {
     }
 
     public static class Source extends OliveOilFluid {
+        @Override
+        public boolean isSource(FluidState state) {
+            return true;
+        }
+
+        @Override
+        public int getAmount(FluidState state) {
+            return 8;
+        }
     }
 
-    public static class Flowing extends OliveOilFluid implements Flows {
+    /** Adds LEVEL and reads its amount from it. */
+    public static class Flowing extends OliveOilFluid {
+        @Override
+        protected void createFluidStateDefinition(StateDefinition.Builder<Fluid, FluidState> builder) {
+            super.createFluidStateDefinition(builder);
+            builder.add(LEVEL);
+        }
+
+        @Override
+        public boolean isSource(FluidState state) {
+            return false;
+        }
+
+        @Override
+        public int getAmount(FluidState state) {
+            return state.getValue(LEVEL);
+        }
     }
 }

@@ -8,7 +8,6 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.material.FlowingFluid;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
@@ -18,26 +17,6 @@ import net.minecraft.world.level.material.FluidState;
  * liquid and never form new sources.
  */
 public abstract class PlaceableFluid extends FlowingFluid {
-    /** Marks the flowing half of a pair: it adds LEVEL and reads its amount from it. */
-    public interface Flows {
-    }
-
-    @Override
-    protected void createFluidStateDefinition(StateDefinition.Builder<Fluid, FluidState> builder) {
-        super.createFluidStateDefinition(builder);
-        if (this instanceof Flows) builder.add(LEVEL);
-    }
-
-    @Override
-    public boolean isSource(FluidState state) {
-        return !(this instanceof Flows);
-    }
-
-    @Override
-    public int getAmount(FluidState state) {
-        return this instanceof Flows ? state.getValue(LEVEL) : 8;
-    }
-
     @Override
     public boolean isSame(Fluid fluid) {
         return fluid == getSource() || fluid == getFlowing();

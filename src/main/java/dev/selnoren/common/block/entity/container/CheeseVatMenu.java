@@ -26,7 +26,6 @@ public final class CheeseVatMenu extends MachineMenu {
 
     public CheeseVatMenu(int containerId, Inventory playerInventory, Container container, ContainerData data) {
         super(ModMenuTypes.CHEESE_VAT, containerId, playerInventory, container, CheeseVatBlockEntity.SIZE, data, 5);
-
         addInputSlot(0, 30, 17);
         addInputSlot(1, 48, 17);
         addInputSlot(2, 66, 17);

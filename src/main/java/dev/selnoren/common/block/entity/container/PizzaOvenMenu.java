@@ -6,10 +6,8 @@ import dev.selnoren.common.registry.ModMenuTypes;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.SimpleContainerData;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -23,7 +21,6 @@ public final class PizzaOvenMenu extends MachineMenu {
 
     public PizzaOvenMenu(int containerId, Inventory playerInventory, Container container, ContainerData data) {
         super(ModMenuTypes.PIZZA_OVEN, containerId, playerInventory, container, PizzaOvenBlockEntity.SIZE, data, 4);
-
         addInputSlot(PizzaOvenBlockEntity.INPUT, 56, 17);
         addInputSlot(PizzaOvenBlockEntity.FUEL, 56, 53);
         addReturnSlot(PizzaOvenBlockEntity.RESULT, 116, 35);
