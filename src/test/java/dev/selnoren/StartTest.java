@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.selnoren.common.block.AlmondCakeBlock;
+import dev.selnoren.common.block.CherryTartBlock;
 import dev.selnoren.common.block.PizzaDoughBlock;
 import dev.selnoren.common.registry.ModBlockEntities;
 import dev.selnoren.common.registry.ModBlocks;
@@ -30,8 +32,15 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -73,6 +82,38 @@ class StartTest {
         assertSame(ModBlocks.PIZZA_DOUGH, level.getBlockState(floor.above()).getBlock());
         assertEquals(0, level.getBlockState(floor.above()).getValue(PizzaDoughBlock.STAGE));
         assertEquals(1, player.getMainHandItem().getCount());
+    }
+
+    @Test
+    void aBrokenBlockDropsWhatItsOwnLootTableSays() {
+        ServerLevel level = new ServerLevel();
+        BlockPos pos = new BlockPos(0, 64, 0);
+        for (Block block : BuiltInRegistries.BLOCK) {
+            boolean ownDrops = block instanceof LeavesBlock || block instanceof AlmondCakeBlock || block instanceof CherryTartBlock;
+            if (!BuiltInRegistries.BLOCK.getKey(block).getNamespace().equals("selnoren") || block.asItem() == Items.AIR || ownDrops) {
+                continue;
+            }
+            level.getAllEntities().forEach(Entity::discard);
+            level.setBlock(pos, block.defaultBlockState(), 3);
+            if (block.defaultBlockState().hasProperty(BlockStateProperties.DOUBLE_BLOCK_HALF)) {
+                level.setBlock(pos.above(), block.defaultBlockState().setValue(BlockStateProperties.DOUBLE_BLOCK_HALF, DoubleBlockHalf.UPPER), 3);
+            }
+            level.destroyBlock(pos, true);
+            level.destroyBlock(pos.above(), true);
+            assertEquals(List.of(block.asItem() + " x1"), drops(level), block.toString());
+        }
+        level.getAllEntities().forEach(Entity::discard);
+        level.setBlock(pos, ModBlocks.POTTED_CARDOON.defaultBlockState(), 3);
+        level.destroyBlock(pos, true);
+        assertEquals(List.of("minecraft:flower_pot x1", "selnoren:cardoon x1"), drops(level));
+        level.setBlock(pos, ModBlocks.OLIVE_LEAVES.defaultBlockState(), 3);
+        level.destroyBlock(pos, true);
+        assertEquals(2, drops(level).size(), "leaves have no table and drop nothing");
+    }
+
+    private static List<String> drops(ServerLevel level) {
+        return level.getAllEntities().stream().filter(e -> e instanceof ItemEntity)
+                .map(e -> ((ItemEntity) e).getItem()).map(stack -> stack.getItem() + " x" + stack.getCount()).toList();
     }
 
     @Test

@@ -63,6 +63,7 @@ public final class Items {
     public static final Item FURNACE = registerBlock(Blocks.FURNACE);
     public static final Item SMOKER = registerBlock(Blocks.SMOKER);
     public static final Item CRAFTING_TABLE = registerBlock(Blocks.CRAFTING_TABLE);
+    public static final Item FLOWER_POT = registerBlock(Blocks.FLOWER_POT);
 
     private static FoodProperties food(int nutrition, float saturationModifier) {
         return new FoodProperties.Builder().nutrition(nutrition).saturationModifier(saturationModifier).build();

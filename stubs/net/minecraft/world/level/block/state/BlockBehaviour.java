@@ -119,7 +119,10 @@ public abstract class BlockBehaviour {
         InputStream in = id == null ? null : BlockBehaviour.class.getClassLoader()
                 .getResourceAsStream("data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json");
         if (in == null) {
-            return asItem() == Items.AIR ? List.of() : List.of(new ItemStack(asItem()));
+            // Stands in for the vanilla and Farmer's Delight tables that this build lacks; any other block
+            // without a table drops nothing, as in the game.
+            boolean hostTable = id != null && (id.getNamespace().equals("minecraft") || id.getNamespace().equals("farmersdelight"));
+            return !hostTable || asItem() == Items.AIR ? List.of() : List.of(new ItemStack(asItem()));
         }
         List<ItemStack> drops = new ArrayList<>();
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
@@ -135,7 +138,7 @@ public abstract class BlockBehaviour {
                                 stack.setCount(count.getAsInt());
                             }
                         }
-                        if (!stack.isEmpty()) {
+                        if (!stack.isEmpty() && conditionsHold(item, state)) {
                             drops.add(stack);
                         }
                         break;
@@ -146,6 +149,22 @@ public abstract class BlockBehaviour {
             throw new IllegalStateException("Bad loot table for " + id, e);
         }
         return drops;
+    }
+
+    // Only the block_state_property condition, the one the mod's tables use.
+    private static boolean conditionsHold(JsonObject entry, BlockState state) {
+        for (JsonElement condition : entry.has("conditions") ? entry.getAsJsonArray("conditions") : new JsonArray()) {
+            JsonObject test = condition.getAsJsonObject();
+            if (!test.get("condition").getAsString().equals("minecraft:block_state_property")) {
+                throw new IllegalStateException("Unsupported loot condition " + test.get("condition"));
+            }
+            for (Map.Entry<String, JsonElement> property : test.getAsJsonObject("properties").entrySet()) {
+                if (!property.getValue().getAsString().equals(state.valueName(property.getKey()))) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private static JsonObject firstItemEntry(JsonObject entry) {

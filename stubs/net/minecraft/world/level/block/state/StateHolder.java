@@ -78,6 +78,16 @@ public abstract class StateHolder<O, S> {
         return text.toString();
     }
 
+    // The named property's value as data files write it, or null where the state has no such property.
+    String valueName(String propertyName) {
+        for (Map.Entry<Property<?>, Comparable<?>> entry : values.entrySet()) {
+            if (entry.getKey().getName().equals(propertyName)) {
+                return nameOf(entry.getKey(), entry.getValue());
+            }
+        }
+        return null;
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Comparable<T>> String nameOf(Property<T> property, Comparable<?> value) {
         return property.getName((T) value);
