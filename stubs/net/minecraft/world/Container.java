@@ -34,6 +34,10 @@ public interface Container {
         return true;
     }
 
+    default boolean canTakeItem(Container target, int slot, ItemStack stack) {
+        return true;
+    }
+
     default void startOpen(Player player) {
     }
 

@@ -46,6 +46,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -133,6 +134,10 @@ class CheeseVatTest {
         assertTrue(menu.slots.get(6).remove(1).isEmpty());
         assertTrue(menu.quickMoveStack(player, 6).isEmpty());
         assertEquals(1, vat.getItem(6).getCount());
+        // A hopper may take the result but not the preview.
+        SimpleContainer hopper = new SimpleContainer(5);
+        assertFalse(vat.canTakeItem(hopper, CheeseVatBlockEntity.PREVIEW, vat.getItem(6)));
+        assertTrue(vat.canTakeItem(hopper, CheeseVatBlockEntity.RESULT, new ItemStack(item("curd"))));
         // Breaking drops the inputs but not the preview.
         level.destroyBlock(POS, true, null);
         List<Item> drops = level.getAllEntities().stream().map(e -> ((ItemEntity) e).getItem().getItem()).toList();
@@ -159,6 +164,15 @@ class CheeseVatTest {
         assertTrue(vat.getItem(6).isEmpty());
         assertEquals(0, menu.getCookProgressionScaled());
         assertFalse(level.getBlockState(POS).getValue(CheeseVatBlock.WORKING));
+    }
+
+    @Test
+    void curdAndAWaterBottleMakeBocconcinoAndLeaveTheGlassBottle() {
+        CheeseVatBlockEntity vat = vat(true, item("curd"));
+        vat.setItem(1, PotionContents.createItemStack(Items.POTION, Potions.WATER));
+        level.tick(100);
+        assertTrue(vat.getItem(CheeseVatBlockEntity.RESULT).is(item("bocconcino")));
+        assertTrue(vat.getItem(1).is(Items.GLASS_BOTTLE));
     }
 
     @Test

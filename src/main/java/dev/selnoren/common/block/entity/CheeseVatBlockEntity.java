@@ -100,7 +100,7 @@ public final class CheeseVatBlockEntity extends BaseContainerBlockEntity {
         for (int slot = 0; slot < 3; slot++) {
             ItemStack stack = items.get(slot);
             if (stack.isEmpty()) continue;
-            Item remainder = stack.getItem().getCraftingRemainder();
+            Item remainder = stack.is(Items.POTION) ? Items.GLASS_BOTTLE : stack.getItem().getCraftingRemainder();
             stack.shrink(1);
             if (remainder == null) continue;
             if (stack.isEmpty()) items.set(slot, new ItemStack(remainder));
@@ -134,6 +134,12 @@ public final class CheeseVatBlockEntity extends BaseContainerBlockEntity {
     @Override
     public boolean canPlaceItem(int slot, ItemStack stack) {
         return slot < 3 || slot == VESSEL_IN && (stack.is(Items.GLASS_BOTTLE) || stack.is(Items.BUCKET));
+    }
+
+    /** A hopper or pipe may not pull the preview, as the menu forbids taking it. */
+    @Override
+    public boolean canTakeItem(Container target, int slot, ItemStack stack) {
+        return slot != PREVIEW;
     }
 
     @Override
