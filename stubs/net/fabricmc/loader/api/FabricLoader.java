@@ -76,8 +76,8 @@ public final class FabricLoader {
         return modIds.contains(id);
     }
 
-    public Set<String> getModIds() {
-        return Set.copyOf(modIds);
+    public List<String> getModIds() {
+        return modIds.stream().filter(this::isModLoaded).toList();
     }
 
     public <T> List<T> getEntrypoints(String key, Class<T> type) {

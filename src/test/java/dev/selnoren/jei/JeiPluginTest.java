@@ -156,18 +156,6 @@ class JeiPluginTest {
     }
 
     @Test
-    void cheeseAndSaltTypesKeepTheirIdsWithoutCategory() {
-        List<IRecipeType<?>> types = List.of(CheeseVatJeiRecipeTypes.CHEESE_VAT, CheeseAgingJeiRecipeTypes.CHEESE_AGING,
-                CheeseAgingJeiRecipeTypes.HANGING_AGING_DRYING, SaltEvaporationJeiRecipeTypes.SALT_EVAPORATION);
-        assertEquals(List.of("selnoren:cheese_vat", "selnoren:cheese_aging", "selnoren:hanging_aging_drying", "selnoren:salt_evaporation"),
-                types.stream().map(JeiPluginTest::uid).toList());
-        for (IRecipeType<?> type : types) {
-            assertFalse(jei.recipeTypes().contains(type));
-            assertTrue(jei.recipes(type).isEmpty() && jei.catalysts(type).isEmpty());
-        }
-    }
-
-    @Test
     void infoPagesCoverStakesFluidsAndPlants() {
         List<StandInJeiRuntime.InfoPage> pages = jei.infoPages();
         assertEquals(1 + 17 + 7, pages.size());

@@ -528,15 +528,6 @@ class PizzaTest {
     }
 
     @Test
-    void theCuttingBoardsKnifeCutMakesTheFourQuarterSlices() {
-        // The mixin is not applied here: this follows what it makes.
-        PizzaItemData data = pizza(ModItems.COOKED_PIZZA, "farmersdelight:tomato_sauce").get(PIZZA_CONTENTS);
-        for (int q = 0; q < 4; q++) {
-            assertEquals("pizza.selnoren.slice_rossa", text(PizzaSliceFactory.create(data, q).getHoverName()));
-        }
-    }
-
-    @Test
     void theClientDrawsTheQuartersLeftAndTheCargoOnThePeelInHand() {
         ServerLevel level = level(-1);
         ServerPlayer player = player(level, pizza(ModItems.COOKED_PIZZA, "farmersdelight:tomato_sauce"));

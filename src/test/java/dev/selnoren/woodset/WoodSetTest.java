@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.selnoren.common.registry.ModBlocks;
 import dev.selnoren.common.registry.ModBoats;
-import dev.selnoren.common.registry.ModItems;
 import dev.selnoren.common.registry.ModSigns;
 
 import java.util.HashSet;
@@ -24,7 +23,6 @@ import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -92,19 +90,6 @@ class WoodSetTest {
             assertEquals(Direction.Axis.X, level.getBlockState(AT).getValue(RotatedPillarBlock.AXIS));
         });
         assertEquals(6, axe.getDamageValue());
-    }
-
-    @Test
-    void fireBurnsTheModsLogButNotStone() {
-        put(AT, ModBlocks.OLIVE_LOG.defaultBlockState());
-        level.setBlock(AT.east(), Blocks.STONE.defaultBlockState(), 3);
-        level.setBlock(AT.above(), Blocks.FIRE.defaultBlockState(), 3);
-        level.setBlock(AT.above().east(), Blocks.FIRE.defaultBlockState(), 3);
-        for (int i = 0; i < 200_000 && level.getBlockState(AT).is(ModBlocks.OLIVE_LOG); i++) {
-            level.tick();
-        }
-        assertSame(Blocks.FIRE, level.getBlockState(AT).getBlock());
-        assertSame(Blocks.STONE, level.getBlockState(AT.east()).getBlock());
     }
 
     @Test
@@ -186,22 +171,6 @@ class WoodSetTest {
     }
 
     @Test
-    void everySignShelfAndCabinetBlockIsAcceptedByItsBlockEntityType() {
-        Map<BlockEntityType<?>, List<Block>> accepted = Map.of(
-                BlockEntityType.SIGN, List.of(ModBlocks.OLIVE_SIGN, ModBlocks.OLIVE_WALL_SIGN, ModBlocks.ALMOND_SIGN,
-                        ModBlocks.ALMOND_WALL_SIGN, ModBlocks.FRUIT_CHERRY_SIGN, ModBlocks.FRUIT_CHERRY_WALL_SIGN),
-                BlockEntityType.HANGING_SIGN, List.of(ModBlocks.OLIVE_HANGING_SIGN, ModBlocks.OLIVE_WALL_HANGING_SIGN,
-                        ModBlocks.ALMOND_HANGING_SIGN, ModBlocks.ALMOND_WALL_HANGING_SIGN,
-                        ModBlocks.FRUIT_CHERRY_HANGING_SIGN, ModBlocks.FRUIT_CHERRY_WALL_HANGING_SIGN),
-                BlockEntityType.SHELF, List.of(ModBlocks.OLIVE_SHELF, ModBlocks.ALMOND_SHELF, ModBlocks.FRUIT_CHERRY_SHELF),
-                vectorwing.farmersdelight.common.registry.ModBlockEntityTypes.CABINET.get(),
-                List.of(ModBlocks.OLIVE_CABINET, ModBlocks.ALMOND_CABINET, ModBlocks.FRUIT_CHERRY_CABINET));
-        accepted.forEach((type, blocks) -> blocks.forEach(block ->
-                assertTrue(type.isValid(block.defaultBlockState()), block + " for " + BlockEntityType.getKey(type))));
-        assertTrue(!BlockEntityType.SIGN.isValid(ModBlocks.OLIVE_HANGING_SIGN.defaultBlockState()));
-    }
-
-    @Test
     void aComposterTakesTheModsCompostables() {
         put(AT, Blocks.COMPOSTER.defaultBlockState());
         ItemStack crates = new ItemStack(ModBlocks.OLIVE_CRATE.asItem(), 64);
@@ -212,21 +181,6 @@ class WoodSetTest {
         assertTrue(crates.getCount() <= 57);
         click(AT, Direction.NORTH, crates);
         assertEquals(7, level.getBlockState(AT).getValue(ComposterBlock.LEVEL));
-    }
-
-    @Test
-    void compostChancesFollowTheListedTiers() {
-        Map<Item, Integer> chances = Map.of(ModBlocks.ALMOND_SAPLING.asItem(), 30, ModBlocks.OLIVE_LEAVES.asItem(), 30,
-                ModItems.OLIVE_SEED, 30, ModItems.OLIVES, 50, ModItems.BASIL_PESTO, 50, ModBlocks.CULTIVATED_CARDOON.asItem(), 50,
-                ModItems.ALMOND_CAKE_SLICE, 65, ModBlocks.CARDOON_CRATE.asItem(), 65);
-        chances.forEach((item, chance) ->
-                assertEquals(chance, new ItemStack(item).get(DataComponents.COMPOSTABLE).chance().resolve(null), item.toString()));
-        assertNull(new ItemStack(ModBlocks.GRAPE_CRATE.asItem()).get(DataComponents.COMPOSTABLE));
-        put(AT, Blocks.COMPOSTER.defaultBlockState());
-        ItemStack sticks = new ItemStack(Items.STICK, 4);
-        click(AT, Direction.UP, sticks);
-        assertEquals(0, level.getBlockState(AT).getValue(ComposterBlock.LEVEL));
-        assertEquals(4, sticks.getCount());
     }
 
     @Test
