@@ -134,7 +134,7 @@ public abstract class BlockBehaviour {
                         ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.parse(item.get("name").getAsString())));
                         for (JsonElement function : item.has("functions") ? item.getAsJsonArray("functions") : new JsonArray()) {
                             JsonElement count = function.getAsJsonObject().get("count");
-                            if (count != null && count.isJsonPrimitive()) {
+                            if (count != null && count.isJsonPrimitive() && conditionsHold(function.getAsJsonObject(), state)) {
                                 stack.setCount(count.getAsInt());
                             }
                         }
