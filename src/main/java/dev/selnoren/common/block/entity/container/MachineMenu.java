@@ -10,7 +10,7 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * What the cheese vat and pizza oven menus share: the machine's slots first, then the 36 player
+ * What the brewing barrel, cheese vat and pizza oven menus share: the machine's slots first, then the 36 player
  * slots; shift-clicks move between the two, or between the main inventory and the hotbar.
  */
 abstract class MachineMenu extends AbstractContainerMenu {
@@ -64,6 +64,8 @@ abstract class MachineMenu extends AbstractContainerMenu {
         ItemStack stack = slot.getItem();
         ItemStack original = stack.copy();
         int hotbarStart = playerStart + 27, playerEnd = playerStart + 36;
+        // Machine slots empty into the player inventory, filled from the end, so the hotbar comes
+        // first.
         if (slotIndex < playerStart) {
             if (!moveItemStackTo(stack, playerStart, playerEnd, true)) return ItemStack.EMPTY;
         } else if (!moveToMachine(stack)) {
@@ -75,13 +77,17 @@ abstract class MachineMenu extends AbstractContainerMenu {
         }
         if (stack.isEmpty()) slot.setByPlayer(ItemStack.EMPTY);
         else slot.setChanged();
+        // Reports only the moved count: 16 held with 4 left gives onTake 12.
         slot.onTake(player, original.copyWithCount(original.getCount() - stack.getCount()));
+        // A non-empty return makes the caller retry while the slot still holds the same item. The
+        // EMPTY returns above end that loop.
         return original;
     }
 
     @Override
     public void removed(Player player) {
         super.removed(player);
+        // Pairs with startOpen in the constructor.
         container.stopOpen(player);
     }
 }
