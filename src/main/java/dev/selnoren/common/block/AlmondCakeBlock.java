@@ -120,8 +120,8 @@ public final class AlmondCakeBlock extends Block {
     @Override
     protected InteractionResult useItemOn(final ItemStack held, final BlockState state, final Level level, final BlockPos pos,
                                           final Player player, final InteractionHand hand, final BlockHitResult hit) {
-        // Only items in the common knife tag cut. Any other item passes, so its own use can still
-        // run.
+        // Only items in the common knife tag cut. Anything else, an empty hand too, goes on to the
+        // empty-hand eating below and then to the item's own use.
         if (!held.is(KNIVES)) {
             return InteractionResult.TRY_WITH_EMPTY_HAND;
         }
