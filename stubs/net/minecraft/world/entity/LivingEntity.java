@@ -13,6 +13,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -67,7 +68,13 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
     }
 
     public void setAbsorptionAmount(float absorption) {
-        this.absorption = Math.max(0.0F, absorption);
+        this.absorption = Math.clamp(absorption, 0.0F, getMaxAbsorption());
+    }
+
+    // The max-absorption attribute: 0, raised by 4 a level while the absorption effect lasts.
+    public float getMaxAbsorption() {
+        MobEffectInstance effect = getEffect(MobEffects.ABSORPTION);
+        return effect == null ? 0.0F : 4.0F * (effect.getAmplifier() + 1);
     }
 
     // Absorption takes the damage first, then health.

@@ -73,8 +73,12 @@ public final class WineDrinkEffects {
     private static void absorption(ServerLevel level, LivingEntity user, float q) {
         if (q >= 0.5F) {
             float amount = MAX_ABSORPTION * 0.5F * Math.max((q - 0.5F) * 2.0F, 0.0F);
+            float absorption = Math.max(user.getAbsorptionAmount(), Math.min(MAX_ABSORPTION, user.getAbsorptionAmount() + amount));
+            // The max-absorption attribute caps the amount and is 0 until the absorption effect
+            // raises it by 4 a level, so an effect just large enough is given first.
+            user.addEffect(new MobEffectInstance(MobEffects.ABSORPTION, MAX_DURATION, Math.max((int) Math.ceil(absorption / 4.0F) - 1, 0)));
             // Capped at 20, but absorption already above that is kept rather than lowered.
-            user.setAbsorptionAmount(Math.max(user.getAbsorptionAmount(), Math.min(MAX_ABSORPTION, user.getAbsorptionAmount() + amount)));
+            user.setAbsorptionAmount(absorption);
             return;
         }
 
