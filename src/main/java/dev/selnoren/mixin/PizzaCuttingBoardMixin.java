@@ -84,10 +84,12 @@ public abstract class PizzaCuttingBoardMixin {
 					direction.getStepX() * 0.2F, 0.0D, direction.getStepZ() * 0.2F);
 		}
 
-		tool.hurtAndBreak(1, serverLevel, serverPlayer, item -> {});
 		serverPlayer.awardStat(Stats.ITEM_USED.get(tool.getItem()));
 		board.spawnCuttingParticles(serverLevel, board.getBlockPos(), taken);
 		board.playProcessingSound(null, tool, taken);
+		// Damaged last: a knife that breaks here leaves an empty stack, which the stat and sound
+		// above would otherwise read.
+		tool.hurtAndBreak(1, serverLevel, serverPlayer, item -> {});
 		((CuttingBoardTrigger) ModAdvancements.USE_CUTTING_BOARD.get()).trigger(serverPlayer);
 		cir.setReturnValue(true);
 	}
