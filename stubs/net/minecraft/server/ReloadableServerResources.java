@@ -39,7 +39,9 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.minecraft.world.level.levelgen.feature.TreeFeature;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -161,11 +163,11 @@ public final class ReloadableServerResources {
             try {
                 JsonObject json = read(entry.getValue()).getAsJsonObject();
                 if (!json.get("type").getAsString().equals("minecraft:tree")
-                        || BuiltInRegistries.FEATURE.containsKey(featureId)) {
+                        || BuiltInRegistries.CONFIGURED_FEATURE.containsKey(featureId)) {
                     continue;
                 }
-                Registry.register(BuiltInRegistries.FEATURE, featureId,
-                        TreeFeature.fromJson(json.getAsJsonObject("config")));
+                Registry.register(BuiltInRegistries.CONFIGURED_FEATURE, featureId,
+                        new ConfiguredFeature<>(Feature.TREE, TreeConfiguration.fromJson(json.getAsJsonObject("config"))));
                 count++;
             } catch (IOException | RuntimeException e) {
                 LOGGER.warn("Skipping tree feature {}: {}", featureId, e.toString());

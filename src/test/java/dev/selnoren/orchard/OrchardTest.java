@@ -248,6 +248,11 @@ class OrchardTest {
             assertTrue(level.getBlockState(pos).is(OLIVE_LOG));
         }
         assertFalse(grownLeaves(level, OLIVE_LEAVES).isEmpty());
+        // Lava where the bole rises leaves the four saplings, not a half-built trunk.
+        ServerLevel blocked = withSaplings(OLIVE_SAPLING, AT, AT.east(), AT.south(), AT.offset(1, 0, 1));
+        blocked.setBlock(AT.above(), Blocks.LAVA.defaultBlockState(), 3);
+        for (int i = 0; i < 200; i++) blocked.randomTick(AT);
+        assertTrue(blocked.getBlockState(AT.east()).is(OLIVE_SAPLING));
     }
 
     @Test
@@ -262,11 +267,14 @@ class OrchardTest {
                 assertTrue(growers.get(KINDS.indexOf(kind)).growTree(level, AT, level.getBlockState(AT), level.getRandom()));
                 assertTrue(level.getBlockState(AT).is(kind.log) && level.getBlockState(blocker).is(Blocks.STONE));
             }
-            ServerLevel level = withSaplings(kind.sapling, AT);
-            level.setBlock(AT.above(), STONE, 3);
-            for (int i = 0; i < 200; i++) level.randomTick(AT);
-            assertTrue(level.getBlockState(AT).is(kind.sapling));
-            assertTrue(grownLeaves(level, kind.leaves).isEmpty());
+            // Lava, though replaceable, is no place for a log either: no half-built trunk is left.
+            for (BlockState blocker : List.of(STONE, Blocks.LAVA.defaultBlockState())) {
+                ServerLevel level = withSaplings(kind.sapling, AT);
+                level.setBlock(AT.above(), blocker, 3);
+                for (int i = 0; i < 200; i++) level.randomTick(AT);
+                assertTrue(level.getBlockState(AT).is(kind.sapling));
+                assertTrue(grownLeaves(level, kind.leaves).isEmpty());
+            }
         }
     }
 

@@ -67,7 +67,7 @@ import net.minecraft.world.level.block.grower.TreeGrower;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.properties.BlockSetType;
 import net.minecraft.world.level.block.state.properties.WoodType;
-import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 
 import vectorwing.farmersdelight.common.block.CabinetBlock;
 
@@ -217,7 +217,7 @@ public final class ModBlocks {
     public static final ResourceKey<Block> FRUIT_CHERRY_LEAVES_KEY = ResourceKey.create(Registries.BLOCK, ModRegistries.id("fruit_cherry_leaves"));
     public static final Block FRUIT_CHERRY_LEAVES = register(FRUIT_CHERRY_LEAVES_KEY, new FruitCherryLeavesBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.OAK_LEAVES).setId(FRUIT_CHERRY_LEAVES_KEY)));
 
-    public static final ResourceKey<Feature<?>> FRUIT_CHERRY_TREE_FEATURE = ResourceKey.create(Registries.FEATURE, ModRegistries.id("fruit_cherry_tree"));
+    public static final ResourceKey<ConfiguredFeature<?, ?>> FRUIT_CHERRY_TREE_FEATURE = ResourceKey.create(Registries.CONFIGURED_FEATURE, ModRegistries.id("fruit_cherry_tree"));
     /**
      * The first argument names this grower; vanilla keeps growers in a lookup keyed by that
      * string, so each grower needs a name of its own. Only the first list is filled, with the
@@ -246,7 +246,7 @@ public final class ModBlocks {
     public static final ResourceKey<Block> ALMOND_LEAVES_KEY = ResourceKey.create(Registries.BLOCK, ModRegistries.id("almond_leaves"));
     public static final Block ALMOND_LEAVES = register(ALMOND_LEAVES_KEY, new AlmondLeavesBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.OAK_LEAVES).setId(ALMOND_LEAVES_KEY)));
 
-    public static final ResourceKey<Feature<?>> ALMOND_TREE_FEATURE = ResourceKey.create(Registries.FEATURE, ModRegistries.id("almond_tree"));
+    public static final ResourceKey<ConfiguredFeature<?, ?>> ALMOND_TREE_FEATURE = ResourceKey.create(Registries.CONFIGURED_FEATURE, ModRegistries.id("almond_tree"));
     public static final TreeGrower ALMOND_TREE_GROWER = new TreeGrower(
             "selnoren:almond",
             WeightedList.of(ALMOND_TREE_FEATURE),
@@ -265,8 +265,8 @@ public final class ModBlocks {
     public static final ResourceKey<Block> OLIVE_LEAVES_KEY = ResourceKey.create(Registries.BLOCK, ModRegistries.id("olive_leaves"));
     public static final Block OLIVE_LEAVES = register(OLIVE_LEAVES_KEY, new OliveLeavesBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.OAK_LEAVES).setId(OLIVE_LEAVES_KEY)));
 
-    public static final ResourceKey<Feature<?>> OLIVE_TREE_FEATURE = ResourceKey.create(Registries.FEATURE, ModRegistries.id("olive_tree"));
-    public static final ResourceKey<Feature<?>> ANCIENT_OLIVE_TREE_FEATURE = ResourceKey.create(Registries.FEATURE, ModRegistries.id("ancient_olive_tree"));
+    public static final ResourceKey<ConfiguredFeature<?, ?>> OLIVE_TREE_FEATURE = ResourceKey.create(Registries.CONFIGURED_FEATURE, ModRegistries.id("olive_tree"));
+    public static final ResourceKey<ConfiguredFeature<?, ?>> ANCIENT_OLIVE_TREE_FEATURE = ResourceKey.create(Registries.CONFIGURED_FEATURE, ModRegistries.id("ancient_olive_tree"));
     /**
      * Unlike the other two growers, this one also fills the second list, with the ancient olive
      * tree feature.

@@ -18,7 +18,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.util.valueproviders.IntProvider;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.levelgen.feature.TreeFeature;
+import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacerType;
 
@@ -36,7 +36,7 @@ public final class AlmondFoliagePlacer extends FoliagePlacer {
     }
 
     @Override
-    public int foliageHeight(RandomSource random, int treeHeight, TreeFeature config) {
+    public int foliageHeight(RandomSource random, int treeHeight, TreeConfiguration config) {
         // Fixed at 6 whatever the tree height, matching the six crown layers dy -2 to 3.
         return 6;
     }
@@ -52,7 +52,7 @@ public final class AlmondFoliagePlacer extends FoliagePlacer {
             WorldGenLevel level,
             FoliageSetter setter,
             RandomSource random,
-            TreeFeature config,
+            TreeConfiguration config,
             int treeHeight,
             FoliageAttachment attachment,
             int foliageHeight,

@@ -15,6 +15,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.TreeFeature;
+import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer;
 import net.minecraft.world.level.levelgen.feature.trunkplacers.TrunkPlacer;
 import net.minecraft.world.level.levelgen.feature.trunkplacers.TrunkPlacerType;
@@ -44,7 +45,7 @@ public final class AlmondTrunkPlacer extends TrunkPlacer {
             RandomSource random,
             int treeHeight,
             BlockPos origin,
-            TreeFeature config) {
+            TreeConfiguration config) {
         List<FoliagePlacer.FoliageAttachment> crowns = new ArrayList<>(2);
 
         boolean forked = random.nextInt(FORK_VARIANT_CHANCE) == 0;
@@ -147,8 +148,7 @@ public final class AlmondTrunkPlacer extends TrunkPlacer {
         seen.add(origin);
         for (BlockPos position : positions) {
             if (!seen.add(position)) return false;
-            BlockState state = level.getBlockState(position);
-            if (!state.isAir() && !state.canBeReplaced()) return false;
+            if (!TreeFeature.validTreePos(level, position)) return false;
         }
         return true;
     }

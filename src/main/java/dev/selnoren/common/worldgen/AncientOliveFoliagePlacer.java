@@ -17,7 +17,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.util.valueproviders.IntProvider;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.levelgen.feature.TreeFeature;
+import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacerType;
 
@@ -37,7 +37,7 @@ public final class AncientOliveFoliagePlacer extends FoliagePlacer {
     /**
      * Five layers, matching the dy range of -2..2 in createFoliage.
      */
-    @Override public int foliageHeight(RandomSource random, int treeHeight, TreeFeature config) { return 5; }
+    @Override public int foliageHeight(RandomSource random, int treeHeight, TreeConfiguration config) { return 5; }
     /**
      * With radius 2, (1,1) gives 2 and is kept, while (2,1) gives 5 > 4 and is skipped.
      */
@@ -47,7 +47,7 @@ public final class AncientOliveFoliagePlacer extends FoliagePlacer {
     }
 
     @Override
-    protected void createFoliage(WorldGenLevel level, FoliageSetter foliageSetter, RandomSource random, TreeFeature config, int treeHeight, FoliageAttachment attachment, int foliageHeight, int leafRadius, int offset) {
+    protected void createFoliage(WorldGenLevel level, FoliageSetter foliageSetter, RandomSource random, TreeConfiguration config, int treeHeight, FoliageAttachment attachment, int foliageHeight, int leafRadius, int offset) {
         // The crown centre sits one block below the offset attachment point, so its layers span
         // two below to two above it.
         BlockPos center = attachment.pos().above(offset).below();
@@ -112,8 +112,9 @@ public final class AncientOliveFoliagePlacer extends FoliagePlacer {
             int dz = pos.getZ() - center.getZ();
             double distance = Math.sqrt(dx * dx + dz * dz);
             // With scale 1, (1,1) at 1.41 is too close to the centre, while (2,0) at 2.0
-            // qualifies.
-            if (distance < 1.45 * scale) continue;
+            // qualifies. The bound stops at the layer's farthest cell, a corner of the 5x5 grid,
+            // so a larger scale still leaves the corners.
+            if (distance < Math.min(1.45 * scale, MAX_HORIZONTAL_REACH * Math.sqrt(2.0))) continue;
             double theta = Math.atan2(dz, dx);
             if (Math.sin(theta * 4.0 + asymmetricPhase) <= 0.30 || random.nextFloat() >= 0.35F) continue;
             BlockPos spike = pos.below();

@@ -18,6 +18,7 @@ import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.TreeFeature;
+import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer.FoliageAttachment;
 import net.minecraft.world.level.levelgen.feature.trunkplacers.TrunkPlacer;
@@ -41,7 +42,7 @@ public final class AncientOliveTrunkPlacer extends TrunkPlacer {
     @Override protected TrunkPlacerType<?> type() { return ModTreePlacers.ANCIENT_OLIVE_TRUNK; }
 
     @Override
-    public List<FoliageAttachment> placeTrunk(WorldGenLevel level, BiConsumer<BlockPos, BlockState> trunkSetter, RandomSource random, int treeHeight, BlockPos origin, TreeFeature config) {
+    public List<FoliageAttachment> placeTrunk(WorldGenLevel level, BiConsumer<BlockPos, BlockState> trunkSetter, RandomSource random, int treeHeight, BlockPos origin, TreeConfiguration config) {
         Direction leaningDirection = Direction.Plane.HORIZONTAL.getRandomDirection(random);
         boolean twistsClockwise = random.nextBoolean();
         // These per-limb choices are drawn once, before the rotation loop, so a retried lean
@@ -182,8 +183,8 @@ public final class AncientOliveTrunkPlacer extends TrunkPlacer {
         return true;
     }
     private static boolean canReplace(WorldGenLevel level, BlockPos pos) {
-        BlockState state = level.getBlockState(pos);
-        return state.isAir() || state.canBeReplaced();
+        // The same test that placeLog makes, so a plan that passes is never left half-built.
+        return TreeFeature.validTreePos(level, pos);
     }
 
     private record AncientPlan(Map<BlockPos, Direction.Axis> logs, Set<BlockPos> tips) {}

@@ -18,7 +18,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.util.valueproviders.IntProvider;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.levelgen.feature.TreeFeature;
+import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacerType;
 
@@ -36,7 +36,7 @@ public final class FruitCherryFoliagePlacer extends FoliagePlacer {
     /**
      * Six layers, one per entry in layerRadii.
      */
-    @Override public int foliageHeight(RandomSource random, int treeHeight, TreeFeature config) { return 6; }
+    @Override public int foliageHeight(RandomSource random, int treeHeight, TreeConfiguration config) { return 6; }
     /**
      * With radius 2 the limit is 5, so (2,1) is kept and (2,2) at 8 is skipped.
      */
@@ -46,7 +46,7 @@ public final class FruitCherryFoliagePlacer extends FoliagePlacer {
     }
 
     @Override
-    protected void createFoliage(WorldGenLevel level, FoliageSetter setter, RandomSource random, TreeFeature config, int treeHeight, FoliageAttachment attachment, int foliageHeight, int leafRadius, int offset) {
+    protected void createFoliage(WorldGenLevel level, FoliageSetter setter, RandomSource random, TreeConfiguration config, int treeHeight, FoliageAttachment attachment, int foliageHeight, int leafRadius, int offset) {
         BlockPos top = attachment.pos().above(offset).below();
         // Floors at 0.85: leafRadius 1 gives 0.85 and leafRadius 4 gives 2.0.
         double scale = Math.max(0.85, leafRadius / 2.0);

@@ -15,6 +15,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.TreeFeature;
+import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer;
 import net.minecraft.world.level.levelgen.feature.trunkplacers.TrunkPlacer;
 import net.minecraft.world.level.levelgen.feature.trunkplacers.TrunkPlacerType;
@@ -52,7 +53,7 @@ public final class FruitCherryTrunkPlacer extends TrunkPlacer {
             RandomSource random,
             int treeHeight,
             BlockPos origin,
-            TreeFeature config
+            TreeConfiguration config
     ) {
         List<FoliagePlacer.FoliageAttachment> crowns = new ArrayList<>(2);
         boolean forked = random.nextInt(FORK_VARIANT_CHANCE) == 0;
@@ -158,7 +159,7 @@ public final class FruitCherryTrunkPlacer extends TrunkPlacer {
         return new FruitCherryPlan(bark, mainTip, secondaryTip);
     }
 
-    // Rejects plans that overlap themselves or hit a non-replaceable block.
+    // Rejects plans that overlap themselves or hit a block that a log may not replace.
     private static boolean canPlacePlan(WorldGenLevel level, BlockPos origin, List<BlockPos> positions) {
         Set<BlockPos> seen = new HashSet<>();
         // Seeding origin also rejects a plan that loops back to it. The origin's own block is not
@@ -168,8 +169,7 @@ public final class FruitCherryTrunkPlacer extends TrunkPlacer {
             if (!seen.add(position)) {
                 return false;
             }
-            BlockState state = level.getBlockState(position);
-            if (!state.isAir() && !state.canBeReplaced()) {
+            if (!TreeFeature.validTreePos(level, position)) {
                 return false;
             }
         }

@@ -17,7 +17,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.util.valueproviders.IntProvider;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.levelgen.feature.TreeFeature;
+import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacerType;
 
@@ -39,7 +39,7 @@ public final class OliveFoliagePlacer extends FoliagePlacer {
     }
 
     @Override
-    public int foliageHeight(RandomSource random, int treeHeight, TreeFeature config) {
+    public int foliageHeight(RandomSource random, int treeHeight, TreeConfiguration config) {
         // Fixed at 4 whatever the tree height.
         return 4;
     }
@@ -67,7 +67,7 @@ public final class OliveFoliagePlacer extends FoliagePlacer {
             WorldGenLevel level,
             FoliagePlacer.FoliageSetter foliageSetter,
             RandomSource random,
-            TreeFeature config,
+            TreeConfiguration config,
             int treeHeight,
             FoliagePlacer.FoliageAttachment attachment,
             int foliageHeight,

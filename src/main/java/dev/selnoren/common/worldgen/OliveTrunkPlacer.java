@@ -15,6 +15,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.TreeFeature;
+import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer;
 import net.minecraft.world.level.levelgen.feature.trunkplacers.TrunkPlacer;
 import net.minecraft.world.level.levelgen.feature.trunkplacers.TrunkPlacerType;
@@ -52,7 +53,7 @@ public final class OliveTrunkPlacer extends TrunkPlacer {
             RandomSource random,
             int treeHeight,
             BlockPos origin,
-            TreeFeature config
+            TreeConfiguration config
     ) {
         List<FoliagePlacer.FoliageAttachment> crowns = new ArrayList<>(2);
         boolean forked = random.nextInt(FORK_VARIANT_CHANCE) == 0;
@@ -154,7 +155,7 @@ public final class OliveTrunkPlacer extends TrunkPlacer {
         return new OlivePlan(bark, mainTip, secondaryTip);
     }
 
-    // Rejects plans that overlap themselves or hit a non-replaceable block.
+    // Rejects plans that overlap themselves or hit a block that a log may not replace.
     private static boolean canPlacePlan(WorldGenLevel level, BlockPos origin, List<BlockPos> positions) {
         Set<BlockPos> seen = new HashSet<>();
         // The origin is seeded so no plan may reuse it. Its own block is not checked.
@@ -163,8 +164,7 @@ public final class OliveTrunkPlacer extends TrunkPlacer {
             if (!seen.add(position)) {
                 return false;
             }
-            BlockState state = level.getBlockState(position);
-            if (!state.isAir() && !state.canBeReplaced()) {
+            if (!TreeFeature.validTreePos(level, position)) {
                 return false;
             }
         }

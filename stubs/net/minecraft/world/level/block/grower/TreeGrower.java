@@ -10,16 +10,18 @@ import net.minecraft.util.random.WeightedList;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 
 public final class TreeGrower {
     public static final TreeGrower OAK = new TreeGrower("oak", WeightedList.of(), WeightedList.of(), WeightedList.of(), null);
 
-    private final WeightedList<ResourceKey<Feature<?>>> trees;
-    private final WeightedList<ResourceKey<Feature<?>>> megaTrees;
+    private final WeightedList<ResourceKey<ConfiguredFeature<?, ?>>> trees;
+    private final WeightedList<ResourceKey<ConfiguredFeature<?, ?>>> megaTrees;
 
-    public TreeGrower(String name, WeightedList<ResourceKey<Feature<?>>> trees, WeightedList<ResourceKey<Feature<?>>> megaTrees,
-                      WeightedList<ResourceKey<Feature<?>>> flowerTrees, ResourceKey<Feature<?>> secondary) {
+    public TreeGrower(String name, WeightedList<ResourceKey<ConfiguredFeature<?, ?>>> trees,
+                      WeightedList<ResourceKey<ConfiguredFeature<?, ?>>> megaTrees,
+                      WeightedList<ResourceKey<ConfiguredFeature<?, ?>>> flowerTrees,
+                      ResourceKey<ConfiguredFeature<?, ?>> secondary) {
         this.trees = trees;
         this.megaTrees = megaTrees;
     }
@@ -34,20 +36,20 @@ public final class TreeGrower {
                     for (BlockPos part : square) {
                         complete &= level.getBlockState(part).is(state.getBlock());
                     }
-                    ResourceKey<Feature<?>> key = complete ? megaTrees.getRandom(random).orElse(null) : null;
+                    ResourceKey<ConfiguredFeature<?, ?>> key = complete ? megaTrees.getRandom(random).orElse(null) : null;
                     if (key != null && place(level, key, corner, random, state, square)) {
                         return true;
                     }
                 }
             }
         }
-        ResourceKey<Feature<?>> key = trees.getRandom(random).orElse(null);
+        ResourceKey<ConfiguredFeature<?, ?>> key = trees.getRandom(random).orElse(null);
         return key != null && place(level, key, pos, random, state, pos);
     }
 
-    private static boolean place(ServerLevel level, ResourceKey<Feature<?>> key, BlockPos origin, RandomSource random,
+    private static boolean place(ServerLevel level, ResourceKey<ConfiguredFeature<?, ?>> key, BlockPos origin, RandomSource random,
                                  BlockState sapling, BlockPos... cleared) {
-        Feature<?> feature = BuiltInRegistries.FEATURE.getValue(key);
+        ConfiguredFeature<?, ?> feature = BuiltInRegistries.CONFIGURED_FEATURE.getValue(key);
         if (feature == null) {
             return false;
         }

@@ -10,103 +10,31 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BiConsumer;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.mojang.serialization.JsonOps;
-import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer;
-import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacerType;
-import net.minecraft.world.level.levelgen.feature.trunkplacers.TrunkPlacer;
-import net.minecraft.world.level.levelgen.feature.trunkplacers.TrunkPlacerType;
 
-public class TreeFeature extends Feature<TreeFeature> {
+public class TreeFeature extends Feature<TreeConfiguration> {
     private static final int FLAGS = 19;
-
-    private final BlockState trunkState;
-    private final TrunkPlacer trunkPlacer;
-    private final BlockState foliageState;
-    private final FoliagePlacer foliagePlacer;
-    private final BlockState dirtState;
-    private final boolean forceDirt;
-
-    public TreeFeature(BlockState trunkState, TrunkPlacer trunkPlacer, BlockState foliageState,
-            FoliagePlacer foliagePlacer, BlockState dirtState, boolean forceDirt) {
-        this.trunkState = trunkState;
-        this.trunkPlacer = trunkPlacer;
-        this.foliageState = foliageState;
-        this.foliagePlacer = foliagePlacer;
-        this.dirtState = dirtState;
-        this.forceDirt = forceDirt;
-    }
-
-    public static TreeFeature fromJson(JsonObject config) {
-        JsonObject trunk = config.getAsJsonObject("trunk_placer");
-        TrunkPlacerType<?> trunkType = BuiltInRegistries.TRUNK_PLACER_TYPE.getValue(typeOf(trunk));
-        JsonObject foliage = config.getAsJsonObject("foliage_placer");
-        FoliagePlacerType<?> foliageType = BuiltInRegistries.FOLIAGE_PLACER_TYPE.getValue(typeOf(foliage));
-        if (trunkType == null || foliageType == null) {
-            throw new IllegalArgumentException("Unknown placer type in " + config);
-        }
-        return new TreeFeature(provided(config.get("trunk_provider")), decode(trunkType.codec(), trunk),
-                provided(config.get("foliage_provider")), decode(foliageType.codec(), foliage),
-                config.has("dirt_provider") ? provided(config.get("dirt_provider")) : null,
-                config.has("force_dirt") && config.get("force_dirt").getAsBoolean());
-    }
-
-    private static Identifier typeOf(JsonObject object) {
-        return Identifier.parse(object.get("type").getAsString());
-    }
-
-    private static <P> P decode(MapCodec<P> codec, JsonObject object) {
-        return codec.codec().parse(JsonOps.INSTANCE, object).getOrThrow();
-    }
-
-    private static BlockState provided(JsonElement provider) {
-        JsonObject state = provider.getAsJsonObject().getAsJsonObject("state");
-        Block block = BuiltInRegistries.BLOCK.getValue(Identifier.parse(state.get("Name").getAsString()));
-        BlockState result = block.defaultBlockState();
-        if (state.has("Properties")) {
-            for (Map.Entry<String, JsonElement> entry : state.getAsJsonObject("Properties").entrySet()) {
-                result = withValue(result, block.getStateDefinition().getProperty(entry.getKey()),
-                        entry.getValue().getAsString());
-            }
-        }
-        return result;
-    }
-
-    private static <T extends Comparable<T>> BlockState withValue(BlockState state, Property<T> property,
-            String value) {
-        return state.setValue(property, property.getValue(value).orElseThrow());
-    }
-
-    public BlockState trunkState() {
-        return trunkState;
-    }
-
-    public BlockState foliageState() {
-        return foliageState;
-    }
-
-    public BlockState dirtState() {
-        return dirtState;
-    }
-
-    public boolean forceDirt() {
-        return forceDirt;
-    }
+    private static final TagKey<Block> REPLACEABLE_BY_TREES = TagKey.create(Registries.BLOCK,
+            Identifier.withDefaultNamespace("replaceable_by_trees"));
 
     public static boolean validTreePos(BlockState state) {
-        return state.isAir() || state.canBeReplaced();
+        return state.isAir() || state.is(REPLACEABLE_BY_TREES);
+    }
+
+    public static boolean validTreePos(WorldGenLevel level, BlockPos pos) {
+        return validTreePos(level.getBlockState(pos));
     }
 
     public static boolean isGrassLike(BlockState state) {
@@ -116,10 +44,10 @@ public class TreeFeature extends Feature<TreeFeature> {
     }
 
     @Override
-    public boolean place(WorldGenLevel level, RandomSource random, BlockPos origin) {
-        int treeHeight = trunkPlacer.getTreeHeight(random);
-        int foliageHeight = foliagePlacer.foliageHeight(random, treeHeight, this);
-        int leafRadius = foliagePlacer.foliageRadius(random, treeHeight - foliageHeight);
+    public boolean place(TreeConfiguration config, WorldGenLevel level, RandomSource random, BlockPos origin) {
+        int treeHeight = config.trunkPlacer().getTreeHeight(random);
+        int foliageHeight = config.foliagePlacer().foliageHeight(random, treeHeight, config);
+        int leafRadius = config.foliagePlacer().foliageRadius(random, treeHeight - foliageHeight);
         if (origin.getY() < level.getMinY() + 1 || origin.getY() + treeHeight + 1 > level.getMaxY()) {
             return false;
         }
@@ -127,7 +55,7 @@ public class TreeFeature extends Feature<TreeFeature> {
         Set<BlockPos> leaves = new LinkedHashSet<>();
         BiConsumer<BlockPos, BlockState> trunkSetter = (pos, state) -> {
             BlockPos key = new BlockPos(pos.getX(), pos.getY(), pos.getZ());
-            if (state != dirtState) {
+            if (state != config.dirtState()) {
                 logs.add(key);
             }
             level.setBlock(key, state, FLAGS);
@@ -145,10 +73,10 @@ public class TreeFeature extends Feature<TreeFeature> {
                 return leaves.contains(pos);
             }
         };
-        List<FoliagePlacer.FoliageAttachment> attachments = trunkPlacer.placeTrunk(level, trunkSetter, random,
-                treeHeight, origin, this);
+        List<FoliagePlacer.FoliageAttachment> attachments = config.trunkPlacer().placeTrunk(level, trunkSetter, random,
+                treeHeight, origin, config);
         for (FoliagePlacer.FoliageAttachment attachment : attachments) {
-            foliagePlacer.createFoliage(level, foliageSetter, random, this, treeHeight, attachment, foliageHeight,
+            config.foliagePlacer().createFoliage(level, foliageSetter, random, config, treeHeight, attachment, foliageHeight,
                     leafRadius);
         }
         updateLeafDistances(level, logs, leaves);

@@ -11,6 +11,7 @@ import net.minecraft.util.valueproviders.IntProvider;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.TreeFeature;
+import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 
 public abstract class FoliagePlacer {
     private static final Codec<IntProvider> INT_PROVIDER = Codec.INT.xmap(ConstantInt::of, IntProvider::getMinValue);
@@ -32,17 +33,17 @@ public abstract class FoliagePlacer {
 
     protected abstract FoliagePlacerType<?> type();
 
-    public abstract int foliageHeight(RandomSource random, int treeHeight, TreeFeature config);
+    public abstract int foliageHeight(RandomSource random, int treeHeight, TreeConfiguration config);
 
     protected abstract boolean shouldSkipLocation(RandomSource random, int dx, int y, int dz, int currentRadius,
             boolean doubleTrunk);
 
     protected abstract void createFoliage(WorldGenLevel level, FoliageSetter foliageSetter, RandomSource random,
-            TreeFeature config, int treeHeight, FoliageAttachment attachment, int foliageHeight, int leafRadius,
+            TreeConfiguration config, int treeHeight, FoliageAttachment attachment, int foliageHeight, int leafRadius,
             int offset);
 
     public void createFoliage(WorldGenLevel level, FoliageSetter foliageSetter, RandomSource random,
-            TreeFeature config, int treeHeight, FoliageAttachment attachment, int foliageHeight, int leafRadius) {
+            TreeConfiguration config, int treeHeight, FoliageAttachment attachment, int foliageHeight, int leafRadius) {
         createFoliage(level, foliageSetter, random, config, treeHeight, attachment, foliageHeight, leafRadius,
                 offset.sample(random));
     }
@@ -52,7 +53,7 @@ public abstract class FoliagePlacer {
     }
 
     protected static boolean tryPlaceLeaf(WorldGenLevel level, FoliageSetter foliageSetter, RandomSource random,
-            TreeFeature config, BlockPos pos) {
+            TreeConfiguration config, BlockPos pos) {
         if (!TreeFeature.validTreePos(level.getBlockState(pos))) {
             return false;
         }

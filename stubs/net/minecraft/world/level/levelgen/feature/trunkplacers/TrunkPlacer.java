@@ -13,6 +13,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.TreeFeature;
+import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer;
 
 public abstract class TrunkPlacer {
@@ -38,14 +39,14 @@ public abstract class TrunkPlacer {
 
     public abstract List<FoliagePlacer.FoliageAttachment> placeTrunk(WorldGenLevel level,
             BiConsumer<BlockPos, BlockState> trunkSetter, RandomSource random, int treeHeight, BlockPos origin,
-            TreeFeature config);
+            TreeConfiguration config);
 
     public int getTreeHeight(RandomSource random) {
         return baseHeight + random.nextInt(heightRandA + 1) + random.nextInt(heightRandB + 1);
     }
 
     protected static void placeBelowTrunkBlock(WorldGenLevel level, BiConsumer<BlockPos, BlockState> trunkSetter,
-            RandomSource random, BlockPos pos, TreeFeature config) {
+            RandomSource random, BlockPos pos, TreeConfiguration config) {
         BlockState dirt = config.dirtState();
         if (dirt != null && (config.forceDirt() || TreeFeature.isGrassLike(level.getBlockState(pos)))) {
             trunkSetter.accept(pos, dirt);
@@ -53,12 +54,12 @@ public abstract class TrunkPlacer {
     }
 
     protected boolean placeLog(WorldGenLevel level, BiConsumer<BlockPos, BlockState> trunkSetter,
-            RandomSource random, BlockPos pos, TreeFeature config) {
+            RandomSource random, BlockPos pos, TreeConfiguration config) {
         return placeLog(level, trunkSetter, random, pos, config, Function.identity());
     }
 
     protected boolean placeLog(WorldGenLevel level, BiConsumer<BlockPos, BlockState> trunkSetter,
-            RandomSource random, BlockPos pos, TreeFeature config, Function<BlockState, BlockState> propertySetter) {
+            RandomSource random, BlockPos pos, TreeConfiguration config, Function<BlockState, BlockState> propertySetter) {
         BlockState current = level.getBlockState(pos);
         if (!TreeFeature.validTreePos(current) && !current.is(config.trunkState().getBlock())) {
             return false;
