@@ -82,7 +82,7 @@ public final class PizzaCompositionOperations {
 
 	private static boolean validZone(int zoneMask) {
 		// Nonzero, with only the low four bits set, one per quarter.
-		return zoneMask > 0 && (zoneMask & ~0b1111) == 0;
+		return zoneMask > 0 && (zoneMask & ~PizzaQuarterSelection.ALL_QUARTERS) == 0;
 	}
 
 	public record Removal(PizzaComposition composition, ItemStack refund) {

@@ -59,9 +59,8 @@ public final class PizzaCreativeSamples {
         var applications = new ArrayList<PizzaToppingApplication>();
         long nextId = 1L;
         for (Identifier canonical : ordered) {
-            // 15 covers all four quarters
-            applications.add(new PizzaToppingApplication(
-                    nextId++, canonical, nativeSource(canonical), 15, 15));
+            applications.add(new PizzaToppingApplication(nextId++, canonical, nativeSource(canonical),
+                    PizzaQuarterSelection.ALL_QUARTERS, PizzaQuarterSelection.ALL_QUARTERS));
         }
         return createStack(applications, nextId, cooked);
     }

@@ -211,7 +211,7 @@ public final class PizzaDisplayNames {
         // A preset id is returned only when all four quarters are equal. A uniform unnamed pizza
         // also gives null.
         Set<Identifier> first = quarter(whole, 0);
-        for (int q = 1; q < 4; q++) {
+        for (int q = 1; q < PizzaComposition.QUARTER_COUNT; q++) {
             if (!first.equals(quarter(whole, q))) {
                 return null;
             }
@@ -221,7 +221,7 @@ public final class PizzaDisplayNames {
 
     private static boolean isMixed(PizzaItemData whole) {
         Set<Identifier> first = quarter(whole, 0);
-        for (int q = 1; q < 4; q++) {
+        for (int q = 1; q < PizzaComposition.QUARTER_COUNT; q++) {
             if (!first.equals(quarter(whole, q))) {
                 return true;
             }
@@ -352,7 +352,7 @@ public final class PizzaDisplayNames {
     public static void appendWholeTooltip(PizzaItemData whole, Consumer<Component> lines) {
         Set<Identifier> first = quarter(whole, 0);
         boolean uniform = true;
-        for (int q = 1; q < 4; q++) {
+        for (int q = 1; q < PizzaComposition.QUARTER_COUNT; q++) {
             if (!first.equals(quarter(whole, q))) {
                 uniform = false;
                 break;
@@ -363,7 +363,7 @@ public final class PizzaDisplayNames {
                 "pizza.selnoren.tooltip_ingredients",
                 ingredients(first)).withStyle(ChatFormatting.GRAY));
         } else {
-            for (int q = 0; q < 4; q++) {
+            for (int q = 0; q < PizzaComposition.QUARTER_COUNT; q++) {
                 // Quarters are shown numbered from 1 to 4.
                 lines.accept(Component.translatable("pizza.selnoren.tooltip_quarter",
                     q + 1, quarterDescription(quarter(whole, q)))

@@ -70,7 +70,7 @@ public final class PizzaDoughPlacement {
                 // On final-stage dough the rolling pin edits quarter sections instead of rolling.
                 // Sneaking joins the clicked quarters; otherwise they are split along the facing
                 // nearest clockwise from the player's yaw.
-                if (stage == 4 && rollingPin) {
+                if (stage == PizzaDoughBlock.MAX_STAGE && rollingPin) {
                     if (!player.mayUseItemAt(clickedPos, hit.getDirection(), held)) return InteractionResult.FAIL;
                     // The client only reports SUCCESS; the server makes the change.
                     if (level.isClientSide()) return InteractionResult.SUCCESS;
@@ -92,12 +92,13 @@ public final class PizzaDoughPlacement {
                     return InteractionResult.FAIL;
                 }
                 // Sneaking with an empty hand removes toppings from final-stage dough.
-                if (stage == 4 && held.isEmpty() && player.isShiftKeyDown()) {
+                if (stage == PizzaDoughBlock.MAX_STAGE && held.isEmpty() && player.isShiftKeyDown()) {
                     return PizzaToppingInteractions.remove(player, level, clickedPos, hit);
                 }
                 // The client predicts from the catalog: a native, non-planned, active topping
                 // type. The server decides with isImplementedTopping.
-                if (stage == 4 && !player.isShiftKeyDown() && !held.isEmpty() && (level.isClientSide()
+                if (stage == PizzaDoughBlock.MAX_STAGE && !player.isShiftKeyDown() && !held.isEmpty()
+                        && (level.isClientSide()
                         ? PizzaToppingCatalog.findNativeItem(BuiltInRegistries.ITEM.getKey(held.getItem()))
                         .filter(type -> !type.planned() && PizzaToppingCatalog.isActiveType(type.id())).isPresent()
                         : PizzaToppingInteractions.isImplementedTopping(held))) {
@@ -108,12 +109,12 @@ public final class PizzaDoughPlacement {
                 if (player.isShiftKeyDown()) return InteractionResult.PASS;
                 if (!rollingPin && !held.isEmpty()) return InteractionResult.PASS;
                 // Dough already at the final stage takes the click without changing.
-                if (stage >= 4) return InteractionResult.SUCCESS;
+                if (stage >= PizzaDoughBlock.MAX_STAGE) return InteractionResult.SUCCESS;
                 if (!player.mayUseItemAt(clickedPos, hit.getDirection(), held)) return InteractionResult.FAIL;
                 if (level.isClientSide()) return InteractionResult.SUCCESS;
                 if (level instanceof ServerLevel server) {
                     // A rolling pin flattens the dough straight to the final stage; bare hands advance one stage.
-                    int nextStage = rollingPin ? 4 : stage + 1;
+                    int nextStage = rollingPin ? PizzaDoughBlock.MAX_STAGE : stage + 1;
                     // If the block cannot be set, the pin takes no damage.
                     if (!server.setBlock(clickedPos, clickedState.setValue(PizzaDoughBlock.STAGE, nextStage), Block.UPDATE_ALL)) {
                         return InteractionResult.FAIL;
@@ -174,7 +175,7 @@ public final class PizzaDoughPlacement {
                 if (pizzaData == null) return InteractionResult.FAIL;
                 BlockPos target = clickedPos.above();
                 BlockState placed = ModBlocks.PIZZA_DOUGH.defaultBlockState()
-                        .setValue(PizzaDoughBlock.STAGE, 4)
+                        .setValue(PizzaDoughBlock.STAGE, PizzaDoughBlock.MAX_STAGE)
                         .setValue(PizzaDoughBlock.MOZZARELLA, pizzaData.legacyMozzarella());
                 if (!level.getBlockState(target).isAir() || !placed.canSurvive(level, target)) return InteractionResult.PASS;
                 if (!player.mayUseItemAt(target, Direction.UP, held)) return InteractionResult.FAIL;

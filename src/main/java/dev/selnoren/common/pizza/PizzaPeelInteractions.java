@@ -11,6 +11,7 @@ import dev.selnoren.common.registry.ModDataComponents;
 import dev.selnoren.common.registry.ModItems;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -40,13 +41,13 @@ public final class PizzaPeelInteractions {
         if (cargo == null) {
             // Only dough at STAGE 4 can be lifted. Dough at any other stage is passed through.
             boolean dough = state.is(ModBlocks.PIZZA_DOUGH)
-                    && state.getValue(PizzaDoughBlock.STAGE) == 4;
+                    && state.getValue(PizzaDoughBlock.STAGE) == PizzaDoughBlock.MAX_STAGE;
             // Only a whole cooked pizza that has never been served can be picked up.
-            boolean sauce = state.is(ModBlocks.COOKED_PIZZA)
-                    && state.getValue(CookedPizzaBlock.REMAINING) == 15
+            boolean wholeCookedPizza = state.is(ModBlocks.COOKED_PIZZA)
+                    && state.getValue(CookedPizzaBlock.REMAINING) == PizzaQuarterSelection.ALL_QUARTERS
                     && level.getBlockEntity(clicked) instanceof CookedPizzaBlockEntity served
                     && !served.servedEver();
-            if (!dough && !sauce) return net.minecraft.world.InteractionResult.PASS;
+            if (!dough && !wholeCookedPizza) return net.minecraft.world.InteractionResult.PASS;
             // Permission is checked on both sides before the client shortcut, so client and server
             // agree on a refusal.
             if (!player.mayUseItemAt(clicked, hit.getDirection(), peel)) {
@@ -61,9 +62,9 @@ public final class PizzaPeelInteractions {
             PizzaItemData contents;
             // The block entity is checked again on the server. If it is missing, the click fails
             // and the block is left in place.
-            if (dough && server.getBlockEntity(clicked) instanceof PizzaDoughBlockEntity dough_entity) {
-                contents = new PizzaItemData(dough_entity.composition(), state.getValue(PizzaDoughBlock.MOZZARELLA));
-            } else if (sauce
+            if (dough && server.getBlockEntity(clicked) instanceof PizzaDoughBlockEntity doughEntity) {
+                contents = new PizzaItemData(doughEntity.composition(), state.getValue(PizzaDoughBlock.MOZZARELLA));
+            } else if (wholeCookedPizza
                     && server.getBlockEntity(clicked) instanceof CookedPizzaBlockEntity cooked) {
                 contents = cooked.pizza();
             } else {
@@ -118,7 +119,7 @@ public final class PizzaPeelInteractions {
                     default -> net.minecraft.core.Direction.NORTH;
                 })
                 : ModBlocks.PIZZA_DOUGH.defaultBlockState()
-                        .setValue(PizzaDoughBlock.STAGE, 4)
+                        .setValue(PizzaDoughBlock.STAGE, PizzaDoughBlock.MAX_STAGE)
                         .setValue(PizzaDoughBlock.MOZZARELLA, contents.legacyMozzarella());
         // An occupied or unsupported spot passes the click on. Permission or entity collisions
         // fail it instead.
@@ -131,9 +132,9 @@ public final class PizzaPeelInteractions {
             return net.minecraft.world.InteractionResult.FAIL;
         }
         if (level.isClientSide()) return net.minecraft.world.InteractionResult.SUCCESS;
-        // Flag 3 sends a block update and syncs the change to clients.
+        // UPDATE_ALL sends a block update and syncs the change to clients.
         if (!(level instanceof net.minecraft.server.level.ServerLevel server)
-                || !server.setBlock(target, placed, 3)) {
+                || !server.setBlock(target, placed, Block.UPDATE_ALL)) {
             return net.minecraft.world.InteractionResult.FAIL;
         }
         // The contents go into the new block entity only after placement. If the entity has the
@@ -143,7 +144,7 @@ public final class PizzaPeelInteractions {
         } else if (!baked && server.getBlockEntity(target) instanceof PizzaDoughBlockEntity dough) {
             dough.setComposition(contents.composition());
         } else {
-            server.setBlock(target, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), 3);
+            server.setBlock(target, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             return net.minecraft.world.InteractionResult.FAIL;
         }
         // The cargo is cleared only once the block and its data are both in place.
@@ -204,8 +205,8 @@ public final class PizzaPeelInteractions {
     private static void notifyOnServer(net.minecraft.world.entity.player.Player player,
             net.minecraft.world.level.Level level, String key) {
         if (!level.isClientSide()
-                && player instanceof net.minecraft.server.level.ServerPlayer server_player) {
-            server_player.connection.send(new net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket(
+                && player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
+            serverPlayer.connection.send(new net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket(
                     net.minecraft.network.chat.Component.translatable(key)));
         }
     }

@@ -52,9 +52,9 @@ public final class PizzaQuarterSelection {
         if (pizza.divisionState() == 0) return ALL_QUARTERS;
         int quarter = physicalQuarter(pizza.orientation(), localX, localZ);
         boolean rightSide = quarter >= 2;
-        int splitClick = rightSide ? RIGHT_HALF : LEFT_HALF;
+        int halfMask = rightSide ? RIGHT_HALF : LEFT_HALF;
         int splitBit = rightSide ? 4 : 2;
-        return (pizza.divisionState() & splitBit) != 0 ? 1 << quarter : splitClick;
+        return (pizza.divisionState() & splitBit) != 0 ? 1 << quarter : halfMask;
     }
 
     /** The quarter index (0-3) of a block-local hit position, relative to the pizza's facing. */

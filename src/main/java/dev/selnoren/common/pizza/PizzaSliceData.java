@@ -47,7 +47,7 @@ public record PizzaSliceData(int quarter, List<PizzaSliceData.Topping> toppings,
 
     public PizzaSliceData {
         // Quarter indices run 0 to 3, matching PizzaQuarterSelection.
-        if (quarter < 0 || quarter >= 4) {
+        if (quarter < 0 || quarter >= PizzaComposition.QUARTER_COUNT) {
             throw new IllegalArgumentException("Invalid pizza slice quarter");
         }
         // Null is rejected, and the list is stored as an immutable copy.

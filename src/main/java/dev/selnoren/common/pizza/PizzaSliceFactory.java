@@ -80,26 +80,26 @@ public final class PizzaSliceFactory {
      * meat topping give nutrition 5 and saturation 6.5, which is capped to 6.0.
      */
     public static FoodProperties foodFor(PizzaSliceData slice) {
-        EnumMap<PizzaToppingType.NutritionCategory, Integer> quarters = new EnumMap<>(
+        EnumMap<PizzaToppingType.NutritionCategory, Integer> categoryCounts = new EnumMap<>(
                 PizzaToppingType.NutritionCategory.class);
-        Set<Identifier> counted_types = new HashSet<>();
+        Set<Identifier> countedTypes = new HashSet<>();
         for (var topping : slice.toppings()) {
             // Duplicate toppings are skipped by canonical id. Ids missing from the catalog are
             // still marked as counted but add nothing.
-            if (!counted_types.add(topping.canonicalId())) continue;
+            if (!countedTypes.add(topping.canonicalId())) continue;
             PizzaToppingCatalog.findType(topping.canonicalId()).ifPresent(
-                    type -> quarters.merge(type.nutritionCategory(), 1, Integer::sum));
+                    type -> categoryCounts.merge(type.nutritionCategory(), 1, Integer::sum));
         }
         // The legacy mozzarella flag adds one dairy unit, unless a mozzarella slice topping was
         // already counted.
         if (slice.legacyMozzarella()
-                && !counted_types.contains(Identifier.parse("selnoren:pizza_toppings/mozzarella_slice"))) {
-            quarters.merge(PizzaToppingType.NutritionCategory.DAIRY, 1, Integer::sum);
+                && !countedTypes.contains(Identifier.parse("selnoren:pizza_toppings/mozzarella_slice"))) {
+            categoryCounts.merge(PizzaToppingType.NutritionCategory.DAIRY, 1, Integer::sum);
         }
         int nutrition = 1;
         float saturation = 1.0F;
         for (var category : PizzaToppingType.NutritionCategory.values()) {
-            int count = Math.min(2, quarters.getOrDefault(category, 0));
+            int count = Math.min(2, categoryCounts.getOrDefault(category, 0));
             for (int index = 0; index < count; index++) {
                 switch (category) {
                     case DAIRY -> {

@@ -10,6 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -36,19 +37,19 @@ public final class PizzaSlicePlacement {
         if (slice == null) return net.minecraft.world.InteractionResult.FAIL;
 
         BlockPos clicked = hit.getBlockPos();
-        var clicked_state = level.getBlockState(clicked);
-        boolean hits_pizza = clicked_state.is(ModBlocks.COOKED_PIZZA);
+        var clickedState = level.getBlockState(clicked);
+        boolean hitsPizza = clickedState.is(ModBlocks.COOKED_PIZZA);
         // A cooked pizza accepts a slice from any face. Other blocks only accept one from the top.
-        if (!hits_pizza && hit.getDirection() != Direction.UP) {
+        if (!hitsPizza && hit.getDirection() != Direction.UP) {
             return net.minecraft.world.InteractionResult.PASS;
         }
-        BlockPos target = hits_pizza ? clicked : clicked.above();
+        BlockPos target = hitsPizza ? clicked : clicked.above();
         var current = level.getBlockState(target);
         if (current.is(ModBlocks.COOKED_PIZZA)) {
             int remaining = current.getValue(CookedPizzaBlock.REMAINING);
             // REMAINING is a 4-bit mask with one bit per quarter. 0b1111 means every quarter is
             // present, so there is nothing to fill.
-            if (remaining == 0b1111) return net.minecraft.world.InteractionResult.PASS;
+            if (remaining == PizzaQuarterSelection.ALL_QUARTERS) return net.minecraft.world.InteractionResult.PASS;
             if (!player.mayUseItemAt(target, Direction.UP, held)) {
                 return net.minecraft.world.InteractionResult.FAIL;
             }
@@ -70,8 +71,8 @@ public final class PizzaSlicePlacement {
             // stay in step.
             if (!cooked.canInsertSlice(quarter)) return net.minecraft.world.InteractionResult.FAIL;
             // For example, remaining 0b0101 with quarter 1 becomes 0b0111.
-            int next_remaining = remaining | (1 << quarter);
-            if (!server.setBlock(target, current.setValue(CookedPizzaBlock.REMAINING, next_remaining),
+            int nextRemaining = remaining | (1 << quarter);
+            if (!server.setBlock(target, current.setValue(CookedPizzaBlock.REMAINING, nextRemaining),
                     3)) {
                 return net.minecraft.world.InteractionResult.FAIL;
             }
@@ -100,7 +101,7 @@ public final class PizzaSlicePlacement {
         }
         if (level.isClientSide()) return net.minecraft.world.InteractionResult.SUCCESS;
         if (!(level instanceof net.minecraft.server.level.ServerLevel server)
-                || !server.setBlock(target, placed, 3)) {
+                || !server.setBlock(target, placed, Block.UPDATE_ALL)) {
             return net.minecraft.world.InteractionResult.FAIL;
         }
         if (server.getBlockEntity(target) instanceof CookedPizzaBlockEntity cooked) {
@@ -122,8 +123,8 @@ public final class PizzaSlicePlacement {
      */
     private static int findOpenQuarter(int preferred, int remaining) {
         if ((remaining & (1 << preferred)) == 0) return preferred;
-        for (int offset = 1; offset < 4; offset++) {
-            int quarter = (preferred + offset) % 4;
+        for (int offset = 1; offset < PizzaComposition.QUARTER_COUNT; offset++) {
+            int quarter = (preferred + offset) % PizzaComposition.QUARTER_COUNT;
             if ((remaining & (1 << quarter)) == 0) return quarter;
         }
         return -1;

@@ -26,14 +26,14 @@ public record PizzaToppingApplication(
 	 * or mask throws. bowl_returned_on_crafting is optional and defaults to false.
 	 */
 	public static final Codec<PizzaToppingApplication> CODEC = RecordCodecBuilder.create(instance -> instance.group(
-		com.mojang.serialization.Codec.LONG.fieldOf("sequence").forGetter(PizzaToppingApplication::sequence),
+		Codec.LONG.fieldOf("sequence").forGetter(PizzaToppingApplication::sequence),
 		Identifier.CODEC.fieldOf("canonical").forGetter(PizzaToppingApplication::canonicalId),
 		ItemStack.CODEC.fieldOf("original_stack").forGetter(PizzaToppingApplication::originalStack),
-		com.mojang.serialization.Codec.INT.fieldOf("original_mask")
+		Codec.INT.fieldOf("original_mask")
 			.forGetter(PizzaToppingApplication::originalMask),
-		com.mojang.serialization.Codec.INT.fieldOf("remaining_mask")
+		Codec.INT.fieldOf("remaining_mask")
 			.forGetter(PizzaToppingApplication::remainingMask),
-		com.mojang.serialization.Codec.BOOL
+		Codec.BOOL
 			.optionalFieldOf("bowl_returned_on_crafting", false)
 			.forGetter(PizzaToppingApplication::bowlReturnedOnCrafting)
 	).apply(instance, PizzaToppingApplication::new));
@@ -71,7 +71,7 @@ public record PizzaToppingApplication(
 		// Masks are 4-bit quarter sets; the remaining quarters must be a subset of the original ones.
 		if (
 			originalMask < 1
-				|| originalMask > 0xF
+				|| originalMask > PizzaQuarterSelection.ALL_QUARTERS
 				|| remainingMask < 1
 				|| (remainingMask & ~originalMask) != 0
 		) {
@@ -115,7 +115,7 @@ public record PizzaToppingApplication(
 
 	public boolean covers(final int quarterIndex)
 	{
-		if (quarterIndex < 0 || quarterIndex >= 4) {
+		if (quarterIndex < 0 || quarterIndex >= PizzaComposition.QUARTER_COUNT) {
 			throw new IndexOutOfBoundsException("Pizza quarter must be 0..3");
 		}
 		// Bit i is quarter i. This tests the quarters still covered, not the ones originally

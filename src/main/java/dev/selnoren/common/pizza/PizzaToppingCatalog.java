@@ -31,7 +31,7 @@ public final class PizzaToppingCatalog
      * Items that must never become toppings. The static initializer fails if any of them is
      * registered below.
      */
-    private static final java.util.Set<Identifier> EXPLICIT_EXCLUSIONS = java.util.Set.of(
+    private static final Set<Identifier> EXPLICIT_EXCLUSIONS = Set.of(
 		// Decorative/source wedges or non-pizza source components.
 		Identifier.parse("selnoren:parmigiano_reggiano_wedge"),
 		Identifier.parse("selnoren:pecorino_romano_wedge"),

@@ -15,6 +15,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -49,7 +50,7 @@ public final class PizzaToppingInteractions
 		// Toppings only go on dough at its final stage (4).
 		if (!(level instanceof ServerLevel server) ||
 			!server.getBlockState(pos).is(ModBlocks.PIZZA_DOUGH) ||
-			server.getBlockState(pos).getValue(PizzaDoughBlock.STAGE) != 4 ||
+			server.getBlockState(pos).getValue(PizzaDoughBlock.STAGE) != PizzaDoughBlock.MAX_STAGE ||
 			!(server.getBlockEntity(pos) instanceof PizzaDoughBlockEntity pizza)) {
 			return InteractionResult.FAIL;
 		}
@@ -94,7 +95,7 @@ public final class PizzaToppingInteractions
 		if (level.isClientSide()) return InteractionResult.SUCCESS;
 		if (!(level instanceof ServerLevel server) ||
 			!server.getBlockState(pos).is(ModBlocks.PIZZA_DOUGH) ||
-			server.getBlockState(pos).getValue(PizzaDoughBlock.STAGE) != 4 ||
+			server.getBlockState(pos).getValue(PizzaDoughBlock.STAGE) != PizzaDoughBlock.MAX_STAGE ||
 			!(server.getBlockEntity(pos) instanceof PizzaDoughBlockEntity pizza)) {
 			return InteractionResult.FAIL;
 		}
@@ -125,9 +126,9 @@ public final class PizzaToppingInteractions
 		// No topping left in the zone: take the mozzarella base off instead.
 		final BlockState state = server.getBlockState(pos);
 		if (state.getValue(PizzaDoughBlock.MOZZARELLA)) {
-			// Flag 3 updates neighbours and syncs clients. If the block cannot be set, no
+			// UPDATE_ALL updates neighbours and syncs clients. If the block cannot be set, no
 			// mozzarella is refunded.
-			if (!server.setBlock(pos, state.setValue(PizzaDoughBlock.MOZZARELLA, false), 3)) {
+			if (!server.setBlock(pos, state.setValue(PizzaDoughBlock.MOZZARELLA, false), Block.UPDATE_ALL)) {
 				return InteractionResult.FAIL;
 			}
 			final ItemStack refund = new ItemStack(ModItems.MOZZARELLA);
