@@ -76,14 +76,14 @@ public final class AlmondCakeBlock extends Block {
     /** Piece pattern per bite count; quadrants are eaten in order 3, 2, 0, leaving 1. */
     private static VoxelShape[][] buildShapes() {
         final VoxelShape[][] shapes = new VoxelShape[4][4];
-        for (int state = 0; state < 4; state++) {
+        for (int bites = 0; bites < 4; bites++) {
             // Each shape is stored at facing.get2DDataValue(), so the order of this list does not
             // decide its slot.
             for (final Direction facing : new Direction[]{Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST}) {
                 VoxelShape result = Shapes.empty();
                 // In the unrotated NORTH layout, quarter 0 is north-west, 1 north-east, 2
                 // south-west and 3 south-east. Index 0 of this array stands for quarter 0.
-                final boolean[] quarters = switch (state) {
+                final boolean[] quarters = switch (bites) {
                     case 0 -> new boolean[]{true, true, true, true};
                     case 1 -> new boolean[]{true, true, true, false};
                     case 2 -> new boolean[]{true, true, false, false};
@@ -95,23 +95,23 @@ public final class AlmondCakeBlock extends Block {
                     }
                     // Each quarter is a 6x6 pixel cell inside the 2..14 footprint. For example,
                     // quarter 3 gives x 8..14 and z 8..14 before rotation.
-                    final int min = quarter % 2 == 0 ? 2 : 8;
+                    final int xMin = quarter % 2 == 0 ? 2 : 8;
                     final int zMin = quarter / 2 == 0 ? 2 : 8;
-                    final int max = min + 6;
+                    final int xMax = xMin + 6;
                     final int zMax = zMin + 6;
                     // NORTH is the unrotated layout. SOUTH mirrors both axes, and WEST and EAST
                     // turn it a quarter each way. Every piece is 4 pixels high.
                     final VoxelShape part = switch (facing) {
-                        case SOUTH -> Block.box(16 - max, 0, 16 - zMax, 16 - min, 4, 16 - zMin);
-                        case WEST -> Block.box(zMin, 0, 16 - max, zMax, 4, 16 - min);
-                        case EAST -> Block.box(16 - zMax, 0, min, 16 - zMin, 4, max);
-                        default -> Block.box(min, 0, zMin, max, 4, zMax);
+                        case SOUTH -> Block.box(16 - xMax, 0, 16 - zMax, 16 - xMin, 4, 16 - zMin);
+                        case WEST -> Block.box(zMin, 0, 16 - xMax, zMax, 4, 16 - xMin);
+                        case EAST -> Block.box(16 - zMax, 0, xMin, 16 - zMin, 4, xMax);
+                        default -> Block.box(xMin, 0, zMin, xMax, 4, zMax);
                     };
                     result = Shapes.or(result, part);
                 }
                 // Merges the joined quarter boxes into one simpler shape for outline and collision
                 // checks.
-                shapes[state][facing.get2DDataValue()] = result.optimize();
+                shapes[bites][facing.get2DDataValue()] = result.optimize();
             }
         }
         return shapes;
@@ -131,10 +131,10 @@ public final class AlmondCakeBlock extends Block {
         }
         final int bites = state.getValue(BITES);
         // The fourth cut takes the last quarter, so the block is removed instead of raising BITES
-        // past its maximum of 3. Flag 3 notifies both neighbours and clients.
+        // past its maximum of 3. UPDATE_ALL notifies both neighbours and clients.
         final boolean success = bites == 3
                 ? level.removeBlock(pos, false)
-                : level.setBlock(pos, state.setValue(BITES, bites + 1), 3);
+                : level.setBlock(pos, state.setValue(BITES, bites + 1), UPDATE_ALL);
         // No slice drops if the world refused the change, so a failed cut cannot create food.
         if (!success) {
             return InteractionResult.FAIL;
@@ -159,7 +159,7 @@ public final class AlmondCakeBlock extends Block {
         // Same quarter rule as cutting: the fourth bite removes the block.
         final boolean success = bites == 3
                 ? level.removeBlock(pos, false)
-                : level.setBlock(pos, state.setValue(BITES, bites + 1), 3);
+                : level.setBlock(pos, state.setValue(BITES, bites + 1), UPDATE_ALL);
         if (!success) {
             return InteractionResult.FAIL;
         }

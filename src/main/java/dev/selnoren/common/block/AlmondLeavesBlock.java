@@ -64,7 +64,7 @@ public final class AlmondLeavesBlock extends UntintedParticleLeavesBlock impleme
      * Player-placed (persistent), decaying (distance 7) and waterlogged leaves never hold fruit.
      */
     private static boolean canDevelop(final BlockState state) {
-        return !state.getValue(PERSISTENT) && state.getValue(DISTANCE) < 7 && !state.getValue(WATERLOGGED);
+        return !state.getValue(PERSISTENT) && state.getValue(DISTANCE) < DECAY_DISTANCE && !state.getValue(WATERLOGGED);
     }
 
     /**

@@ -135,8 +135,8 @@ public final class CherryTartBlock extends Block {
         if (bites == 3) {
             success = level.removeBlock(pos, false);
         } else {
-            // Flag 3 notifies neighbours and sends the change to clients.
-            success = level.setBlock(pos, state.setValue(BITES, bites + 1), 3);
+            // UPDATE_ALL notifies neighbours and sends the change to clients.
+            success = level.setBlock(pos, state.setValue(BITES, bites + 1), UPDATE_ALL);
         }
 
         // On a failed change there is no slice and no sound, so a slice can't be gained without
@@ -168,7 +168,7 @@ public final class CherryTartBlock extends Block {
         if (bites == 3) {
             success = level.removeBlock(pos, false);
         } else {
-            success = level.setBlock(pos, state.setValue(BITES, bites + 1), 3);
+            success = level.setBlock(pos, state.setValue(BITES, bites + 1), UPDATE_ALL);
         }
 
         if (!success) {

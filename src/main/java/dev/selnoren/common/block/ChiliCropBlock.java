@@ -56,7 +56,7 @@ public class ChiliCropBlock extends TomatoBlock
 	public int getMaxAge()
 	{
 		// Must equal the top value of AGE_7, or isMaxAge never matches a reachable state.
-		return 7;
+		return MAX_AGE;
 	}
 
 	@Override
@@ -87,9 +87,9 @@ public class ChiliCropBlock extends TomatoBlock
 	/**
 	 * Returns null when the block above cannot be climbed, so callers must check for null.
 	 */
-	public BlockState getClimbingState(BlockState states)
+	public BlockState getClimbingState(BlockState state)
 	{
-		if (canClimbBlock(states))
+		if (canClimbBlock(state))
 		{
 			return ModBlocks.CHILI_ON_ROPE.defaultBlockState();
 		}
@@ -113,8 +113,8 @@ public class ChiliCropBlock extends TomatoBlock
 		BlockPos posBelow = pos.below();
 		while (chiliCounter < 3)
 		{
-			BlockState aboveState = level.getBlockState(posBelow);
-			if (aboveState.is(ModBlocks.CHILI_CROP) || aboveState.is(ModBlocks.CHILI_ON_ROPE))
+			BlockState belowState = level.getBlockState(posBelow);
+			if (belowState.is(ModBlocks.CHILI_CROP) || belowState.is(ModBlocks.CHILI_ON_ROPE))
 			{
 				++chiliCounter;
 				posBelow = posBelow.below();
@@ -126,11 +126,11 @@ public class ChiliCropBlock extends TomatoBlock
 		}
 		if (chiliCounter >= 3) return;
 
-		BlockState aboveBlockState = level.getBlockState(pos.above());
-		BlockState aboveState = getClimbingState(aboveBlockState);
-		if (aboveState != null)
+		BlockState aboveState = level.getBlockState(pos.above());
+		BlockState climbingState = getClimbingState(aboveState);
+		if (climbingState != null)
 		{
-			level.setBlockAndUpdate(pos.above(), aboveState);
+			level.setBlockAndUpdate(pos.above(), climbingState);
 		}
 	}
 
@@ -232,10 +232,10 @@ public class ChiliCropBlock extends TomatoBlock
 						0.8F,
 						0.9F + serverLevel.getRandom().nextFloat() * 0.2F);
 
-				// Built from currentState so ROPELOGGED is kept. Flag 2 syncs clients without
+				// Built from currentState so ROPELOGGED is kept. UPDATE_CLIENTS syncs clients without
 				// neighbour updates.
 				BlockState newState = currentState.setValue(CHILI_AGE, FRUIT_REGROWTH_AGE);
-				serverLevel.setBlock(pos, newState, 2);
+				serverLevel.setBlock(pos, newState, Block.UPDATE_CLIENTS);
 			}
 			return InteractionResult.SUCCESS;
 		}

@@ -21,6 +21,7 @@ import net.minecraft.util.Prediction;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -212,7 +213,7 @@ public final class CookedPizzaBlock extends Block implements EntityBlock
 		// twice.
 		boolean changed = remaining == bit
 				? serverLevel.removeBlock(pos, false)
-				: serverLevel.setBlock(pos, state.setValue(REMAINING, remaining & ~bit), 3);
+				: serverLevel.setBlock(pos, state.setValue(REMAINING, remaining & ~bit), UPDATE_ALL);
 		if (!changed)
 		{
 			return InteractionResult.FAIL;
@@ -242,7 +243,7 @@ public final class CookedPizzaBlock extends Block implements EntityBlock
 		{
 			return true;
 		}
-		for (int slot = 0; slot < 36; slot++)
+		for (int slot = 0; slot < Inventory.INVENTORY_SIZE; slot++)
 		{
 			ItemStack current = player.getInventory().getItem(slot);
 			if (!current.isEmpty()

@@ -1,5 +1,6 @@
 package dev.selnoren.common.block;
 
+import dev.selnoren.common.block.entity.BarrelBlockEntity;
 import dev.selnoren.common.block.entity.CrushingTubBlockEntity;
 import dev.selnoren.common.registry.ModBlockEntities;
 
@@ -112,7 +113,7 @@ public final class CrushingTubBlock extends Block implements EntityBlock, Simple
         }
         boolean bucket = held.is(Items.BUCKET);
         if (bucket || held.is(Items.GLASS_BOTTLE)) {
-            int amount = bucket ? 1000 : 250;
+            int amount = bucket ? BarrelBlockEntity.BUCKET_AMOUNT : BarrelBlockEntity.BOTTLE_AMOUNT;
             ItemStack filled = BarrelFluidContainers.makeFilled(tub.getFluidId(), amount);
             if (!level.isClientSide() && !filled.isEmpty() && tub.extract(amount)) {
                 player.setItemInHand(hand, ItemUtils.createFilledResult(held, player, filled));

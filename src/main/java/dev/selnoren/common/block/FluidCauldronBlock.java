@@ -114,10 +114,10 @@ public final class FluidCauldronBlock extends BaseEntityBlock
 			}
 		}
 
-		BarrelFluidContainers.Portion held1000 = BarrelFluidContainers.filledContainer(held);
-		boolean empty1000 = held.is(Items.BUCKET);
+		BarrelFluidContainers.Portion portion = BarrelFluidContainers.filledContainer(held);
+		boolean bucket = held.is(Items.BUCKET);
 		boolean emptyVessel = held.is(Items.GLASS_BOTTLE);
-		if (held1000 == null && !empty1000 && !emptyVessel) return InteractionResult.PASS;
+		if (portion == null && !bucket && !emptyVessel) return InteractionResult.PASS;
 
 		if (world.isClientSide()) return InteractionResult.SUCCESS;
 		if (!(world.getBlockEntity(pos) instanceof FluidCauldronBlockEntity tank))
@@ -125,22 +125,22 @@ public final class FluidCauldronBlock extends BaseEntityBlock
 			return InteractionResult.FAIL;
 		}
 
-		boolean depositing = held1000 != null;
+		boolean depositing = portion != null;
 		// Deposits use the container's own amount. An empty bucket draws 1000 and a glass bottle
 		// draws 250.
-		int amount = depositing ? held1000.amount() : empty1000 ? 1000 : 250;
-		ItemStack filled = depositing ? new ItemStack(held1000.empty())
+		int amount = depositing ? portion.amount() : bucket ? 1000 : 250;
+		ItemStack filled = depositing ? new ItemStack(portion.empty())
 				: BarrelFluidContainers.makeFilled(tank.getFluidId(), amount);
 		// An empty result means no container exists for this fluid and amount, so nothing changes.
 		if (filled.isEmpty()) return InteractionResult.SUCCESS;
 		// A refused insert or extract leaves the held item and the tank untouched.
-		if (depositing ? !tank.insert(held1000.id(), amount) : !tank.extract(amount))
+		if (depositing ? !tank.insert(portion.id(), amount) : !tank.extract(amount))
 		{
 			return InteractionResult.SUCCESS;
 		}
 		// Integer division: 750 gives 3, 999 gives 3, and 200 gives 0, which turns the block back
 		// into an empty vanilla cauldron.
-		int levels = tank.getAmount() / 250;
+		int levels = tank.getAmount() / FluidCauldronBlockEntity.BOTTLE_AMOUNT;
 		if (levels == 0) world.setBlockAndUpdate(pos, Blocks.CAULDRON.defaultBlockState());
 		else if (levels != state.getValue(LEVEL)) world.setBlockAndUpdate(pos, state.setValue(LEVEL, levels));
 

@@ -5,6 +5,7 @@ import dev.selnoren.common.fluid.FluidTransferBridge;
 import dev.selnoren.common.registry.ModBlocks;
 
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.transfer.v1.fluid.FluidConstants;
 import net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant;
 import net.fabricmc.fabric.api.transfer.v1.storage.Storage;
 import net.fabricmc.fabric.api.transfer.v1.storage.StorageView;
@@ -53,7 +54,7 @@ public final class FluidCauldronInteractions {
 					// 81,000 droplets is one bucket in Fabric's transfer API. A bucket or more
 					// fills to level 4 and anything less fills to level 1. For example, a
 					// 27,000-droplet bottle gives level 1.
-					int fillLevel = available >= 81_000L ? 4 : 1;
+					int fillLevel = available >= FluidConstants.BUCKET ? 4 : 1;
 					// The block is placed before the transfer so the block entity exists to
 					// receive the fluid.
 					if (!level.setBlockAndUpdate(hit.getBlockPos(), ModBlocks.FLUID_CAULDRON.defaultBlockState().setValue(FluidCauldronBlock.LEVEL, fillLevel))) {
@@ -74,14 +75,14 @@ public final class FluidCauldronInteractions {
 			// above. Water and lava are rejected here too.
 			var container = BarrelFluidContainers.filledContainer(held);
 			if (container == null || "minecraft:water".equals(container.id()) || "minecraft:lava".equals(container.id())
-					|| container.amount() <= 0 || container.amount() > 1_000) {
+					|| container.amount() <= 0 || container.amount() > FluidCauldronBlockEntity.CAPACITY) {
 				return InteractionResult.PASS;
 			}
 			if (level.isClientSide()) {
 				return InteractionResult.SUCCESS;
 			}
 			// 250 per level, so 1000 gives 4, 500 gives 2 and 250 gives 1.
-			int fillLevel = container.amount() / 250;
+			int fillLevel = container.amount() / FluidCauldronBlockEntity.BOTTLE_AMOUNT;
 			if (!level.setBlockAndUpdate(hit.getBlockPos(), ModBlocks.FLUID_CAULDRON.defaultBlockState().setValue(FluidCauldronBlock.LEVEL, fillLevel))) {
 				return InteractionResult.FAIL;
 			}

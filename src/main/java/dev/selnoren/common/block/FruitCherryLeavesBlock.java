@@ -57,7 +57,7 @@ public final class FruitCherryLeavesBlock extends UntintedParticleLeavesBlock im
 	 * below 7) and dry.
 	 */
 	private static boolean canDevelop(BlockState state) {
-		return !state.getValue(PERSISTENT) && state.getValue(DISTANCE) < 7 && !state.getValue(WATERLOGGED);
+		return !state.getValue(PERSISTENT) && state.getValue(DISTANCE) < DECAY_DISTANCE && !state.getValue(WATERLOGGED);
 	}
 
 	// changedSide/newNeighbor let shape updates use the incoming neighbor state instead of the level's

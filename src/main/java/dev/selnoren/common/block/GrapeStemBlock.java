@@ -55,7 +55,7 @@ public final class GrapeStemBlock extends CropBlock {
         // The block type is checked because callers pass a freshly re-read state, which may no
         // longer be this stem.
         if (!(current.getBlock() instanceof GrapeStemBlock stem)
-            || current.getValue(AGE) < 7) return false;
+            || current.getValue(AGE) < MAX_AGE) return false;
         BlockPos above = pos.above();
         if (!level.isLoaded(above)) return false;
         Direction.Axis axis = ropeAxis(level.getBlockState(above));
@@ -79,7 +79,7 @@ public final class GrapeStemBlock extends CropBlock {
                                      BlockState neighbor, RandomSource random) {
         // A rope placed on a mature stem schedules growth one tick later, since updateShape cannot
         // set blocks.
-        if (direction == Direction.UP && state.getValue(AGE) == 7 && ropeAxis(neighbor) != null) {
+        if (direction == Direction.UP && state.getValue(AGE) == MAX_AGE && ropeAxis(neighbor) != null) {
             ticks.scheduleTick(pos, this, 1);
         }
         return super.updateShape(state, level, ticks, pos, direction, neighborPos, neighbor, random);

@@ -76,7 +76,7 @@ public final class LegacyOilCauldronMigration {
             if (!level.setBlockAndUpdate(pos, replacement)) continue;
             // Restore the legacy cauldron if the oil could not be moved into the new block entity.
             if (!(level.getBlockEntity(pos) instanceof FluidCauldronBlockEntity cauldron)
-                || !cauldron.insert("selnoren:olive_oil", quarters * 250)) {
+                || !cauldron.insert("selnoren:olive_oil", quarters * FluidCauldronBlockEntity.BOTTLE_AMOUNT)) {
                 level.setBlockAndUpdate(pos, state);
             }
         }

@@ -55,7 +55,7 @@ public final class OliveLeavesBlock extends UntintedParticleLeavesBlock implemen
      */
     private static boolean canDevelop(BlockState state) {
         return !state.getValue(PERSISTENT)
-                && state.getValue(DISTANCE) < 7
+                && state.getValue(DISTANCE) < DECAY_DISTANCE
                 && !state.getValue(WATERLOGGED);
     }
 
