@@ -44,7 +44,7 @@ public abstract class PizzaVanillaFurnaceMixin {
 		}
 
 		// If finishing yields nothing, the burn uses the recipe's plain result.
-		Optional<PizzaBaking.BakingResult> finished = PizzaBaking.finish(input, 1200);
+		Optional<PizzaBaking.BakingResult> finished = PizzaBaking.finish(input, PizzaBaking.MAX_PROGRESS);
 		if (finished.isEmpty()) {
 			original.call(items, input, result);
 			return;

@@ -7,6 +7,7 @@ import dev.selnoren.common.pizza.PizzaComposition;
 import dev.selnoren.common.pizza.PizzaCompositionOperations;
 import dev.selnoren.common.pizza.PizzaDisplayNames;
 import dev.selnoren.common.pizza.PizzaItemData;
+import dev.selnoren.common.pizza.PizzaQuarterSelection;
 import dev.selnoren.common.pizza.PizzaToppingMappings;
 import dev.selnoren.common.registry.ModDataComponents;
 import dev.selnoren.common.registry.ModItems;
@@ -119,7 +120,7 @@ public final class PizzaCraftingRecipe extends CustomRecipe {
                 // Every non-dough item must be accepted as a topping. A single rejection fails the
                 // whole grid.
                 Optional<PizzaComposition> updated =
-                        PizzaCompositionOperations.add(composition, ingredient, 15);
+                        PizzaCompositionOperations.add(composition, ingredient, PizzaQuarterSelection.ALL_QUARTERS);
                 if (updated.isEmpty()) {
                     return Optional.empty();
                 }

@@ -117,7 +117,7 @@ public final class CheeseVatBlockEntity extends BaseContainerBlockEntity {
         ItemStack vessel = items.get(VESSEL_IN);
         boolean bucket = vessel.is(Items.BUCKET);
         Item filled = bucket ? ModItems.WHEY_BUCKET : vessel.is(Items.GLASS_BOTTLE) ? ModItems.WHEY_BOTTLE : null;
-        int amount = bucket ? 1000 : 250;
+        int amount = bucket ? BarrelBlockEntity.BUCKET_AMOUNT : BarrelBlockEntity.BOTTLE_AMOUNT;
         ItemStack out = items.get(VESSEL_OUT);
         if (filled == null || data.get(4) < amount
                 || !(out.isEmpty() || out.is(filled) && out.getCount() < out.getMaxStackSize())) {

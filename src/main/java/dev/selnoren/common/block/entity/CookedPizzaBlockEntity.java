@@ -83,7 +83,7 @@ public final class CookedPizzaBlockEntity extends BlockEntity {
 	 * outside 0..3.
 	 */
 	public PizzaSliceData sliceAt(int quarter) {
-		if (quarter < 0 || quarter >= 4) {
+		if (quarter < 0 || quarter >= PizzaComposition.QUARTER_COUNT) {
 			throw new IllegalArgumentException("Pizza quarter must be 0..3");
 		}
 		for (PizzaSliceData slice : insertedSlices) {
@@ -118,7 +118,7 @@ public final class CookedPizzaBlockEntity extends BlockEntity {
 	 * Only checks the range and inserted slices, not whether the quarter is present in REMAINING.
 	 */
 	public boolean canInsertSlice(int quarter) {
-		if (quarter < 0 || quarter >= 4) {
+		if (quarter < 0 || quarter >= PizzaComposition.QUARTER_COUNT) {
 			return false;
 		}
 		for (PizzaSliceData slice : insertedSlices) {
@@ -137,7 +137,7 @@ public final class CookedPizzaBlockEntity extends BlockEntity {
 		if (level != null && level.isClientSide()) {
 			throw new IllegalStateException("Cannot insert a pizza slice on the client");
 		}
-		if (quarter < 0 || quarter >= 4) {
+		if (quarter < 0 || quarter >= PizzaComposition.QUARTER_COUNT) {
 			throw new IllegalArgumentException("Invalid destination quarter");
 		}
 		for (PizzaSliceData slice : insertedSlices) {
@@ -168,7 +168,7 @@ public final class CookedPizzaBlockEntity extends BlockEntity {
 		// Topping ids start at 1, and the next free id goes to the composition. Three toppings get
 		// 1, 2 and 3, and 4 is passed.
 		long sequence = 1L;
-		for (int quarter = 0; quarter < 4; quarter++) {
+		for (int quarter = 0; quarter < PizzaComposition.QUARTER_COUNT; quarter++) {
 			// REMAINING is a bitmask where bit n means quarter n is present. 5 (0b0101) renders
 			// quarters 0 and 2.
 			if ((remaining & (1 << quarter)) != 0) {
@@ -180,7 +180,7 @@ public final class CookedPizzaBlockEntity extends BlockEntity {
 				}
 			}
 		}
-		cachedRenderComposition = new PizzaComposition(1, 0, facing, sequence,
+		cachedRenderComposition = new PizzaComposition(PizzaComposition.FORMAT_VERSION, 0, facing, sequence,
 				pizza.composition().renderSeed(), applications);
 		cachedRemaining = remaining;
 		cachedFacing = facing;
@@ -194,7 +194,7 @@ public final class CookedPizzaBlockEntity extends BlockEntity {
 	public int renderLegacyMask() {
 		int remaining = getBlockState().getValue(CookedPizzaBlock.REMAINING);
 		int mask = 0;
-		for (int quarter = 0; quarter < 4; quarter++) {
+		for (int quarter = 0; quarter < PizzaComposition.QUARTER_COUNT; quarter++) {
 			if ((remaining & (1 << quarter)) != 0 && sliceAt(quarter).legacyMozzarella()) {
 				mask |= 1 << quarter;
 			}

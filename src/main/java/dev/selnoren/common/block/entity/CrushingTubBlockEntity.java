@@ -145,8 +145,7 @@ public final class CrushingTubBlockEntity extends BlockEntity {
 		if (now % 20L == 0L) {
 			tub.airborneInside.entrySet().removeIf(e -> now - e.getValue() > 40L);
 		}
-		AABB area = tub.activeArea;
-		for (LivingEntity entity : level.getEntitiesOfClass(LivingEntity.class, area)) {
+		for (LivingEntity entity : level.getEntitiesOfClass(LivingEntity.class, tub.activeArea)) {
 			double x = entity.getX() - pos.getX();
 			double z = entity.getZ() - pos.getZ();
 			// Only the inner 2/16 to 14/16 square counts, stricter than activeArea.

@@ -45,7 +45,7 @@ public final class PizzaOvenBlockEntity extends BaseContainerBlockEntity impleme
 	private static final int[] FROM_SIDES = {FUEL};
 	private static final int[] FROM_BOTTOM = {RESULT, FUEL};
 	private NonNullList<ItemStack> items = NonNullList.withSize(SIZE, ItemStack.EMPTY);
-	private int energyRemaining;
+	private int fuelRemaining;
 	private int fuelTotal;
 	private int cookingProgress;
 	/**
@@ -56,10 +56,10 @@ public final class PizzaOvenBlockEntity extends BaseContainerBlockEntity impleme
 		@Override
 		public int get(int index) {
 			return switch (index) {
-				case 0 -> energyRemaining;
+				case 0 -> fuelRemaining;
 				case 1 -> fuelTotal;
 				case 2 -> cookingProgress;
-				case 3 -> 1200;
+				case 3 -> PizzaBaking.MAX_PROGRESS;
 				default -> 0;
 			};
 		}
@@ -67,13 +67,13 @@ public final class PizzaOvenBlockEntity extends BaseContainerBlockEntity impleme
 		@Override
 		public void set(int index, int value) {
 			if (index == 0) {
-				energyRemaining = Math.max(0, value);
+				fuelRemaining = Math.max(0, value);
 			}
 			if (index == 1) {
 				fuelTotal = Math.max(0, value);
 			}
 			if (index == 2) {
-				cookingProgress = Math.clamp(value, 0, 1200);
+				cookingProgress = Math.clamp(value, 0, PizzaBaking.MAX_PROGRESS);
 			}
 		}
 
@@ -90,9 +90,9 @@ public final class PizzaOvenBlockEntity extends BaseContainerBlockEntity impleme
 	public static void serverTick(ServerLevel level, BlockPos pos, BlockState state, PizzaOvenBlockEntity oven) {
 		// Taken before the decrement, so the tick that uses up the last fuel still switches LIT
 		// off.
-		boolean wasBurning = oven.energyRemaining > 0;
-		if (oven.energyRemaining > 0) {
-			oven.energyRemaining--;
+		boolean wasBurning = oven.fuelRemaining > 0;
+		if (oven.fuelRemaining > 0) {
+			oven.fuelRemaining--;
 			oven.setChanged();
 		}
 
@@ -101,12 +101,12 @@ public final class PizzaOvenBlockEntity extends BaseContainerBlockEntity impleme
 		boolean canCook = input.is(ModItems.RAW_PIZZA) && input.getCount() == 1
 				&& input.get(ModDataComponents.PIZZA_CONTENTS) != null && oven.items.get(RESULT).isEmpty();
 		// Fuel is burned only when there is something to cook, never while the oven is idle.
-		if (canCook && oven.energyRemaining == 0) {
+		if (canCook && oven.fuelRemaining == 0) {
 			ItemStack fuel = oven.items.get(FUEL);
 			int duration = ResolvableInt.getFromItem(
 					fuel, DataComponents.COOKING_FUEL, CookingFuel::burnTime, oven.getLootContext(level), 0);
 			if (duration > 0) {
-				oven.energyRemaining = duration;
+				oven.fuelRemaining = duration;
 				oven.fuelTotal = duration;
 				// A lava bucket leaves an empty bucket in the fuel slot, which the bottom face can
 				// pull out.
@@ -122,12 +122,12 @@ public final class PizzaOvenBlockEntity extends BaseContainerBlockEntity impleme
 			}
 		}
 
-		if (canCook && oven.energyRemaining > 0) {
+		if (canCook && oven.fuelRemaining > 0) {
 			oven.cookingProgress = PizzaBaking.advance(
 					oven.cookingProgress, PizzaBaking.Oven.PIZZA_OVEN, 1);
 			oven.setChanged();
 			// 1200 is the finish mark, the same value the menu reads at data index 3.
-			if (oven.cookingProgress >= 1200) {
+			if (oven.cookingProgress >= PizzaBaking.MAX_PROGRESS) {
 				PizzaBaking.BakingResult result = PizzaBaking.finish(
 						input, oven.cookingProgress).orElseThrow(
 						() -> new IllegalStateException("Unable to finish a completed raw pizza"));
@@ -135,8 +135,8 @@ public final class PizzaOvenBlockEntity extends BaseContainerBlockEntity impleme
 				oven.items.set(INPUT, ItemStack.EMPTY);
 				oven.cookingProgress = 0;
 				oven.setChanged();
-				for (ItemStack containers : result.containers()) {
-					PizzaFurnaceRemainders.deliver(level, pos, containers);
+				for (ItemStack remainder : result.containers()) {
+					PizzaFurnaceRemainders.deliver(level, pos, remainder);
 				}
 			}
 		} else if (!canCook) {
@@ -153,7 +153,7 @@ public final class PizzaOvenBlockEntity extends BaseContainerBlockEntity impleme
 			oven.setChanged();
 		}
 
-		boolean burning = oven.energyRemaining > 0;
+		boolean burning = oven.fuelRemaining > 0;
 		// Also corrects a LIT state that has drifted from the fuel, even when burning did not
 		// change this tick.
 		if (wasBurning != burning || state.getValue(PizzaOvenBlock.LIT) != burning) {
@@ -308,16 +308,16 @@ public final class PizzaOvenBlockEntity extends BaseContainerBlockEntity impleme
 		// their old stacks.
 		items = NonNullList.withSize(SIZE, ItemStack.EMPTY);
 		ContainerHelper.loadAllItems(input, items);
-		energyRemaining = Math.max(0, input.getIntOr("EnergyRemaining", 0));
+		fuelRemaining = Math.max(0, input.getIntOr("EnergyRemaining", 0));
 		fuelTotal = Math.max(0, input.getIntOr("FuelTotal", 0));
 		// Values are clamped to the same range the menu setter enforces.
-		cookingProgress = Math.clamp(input.getIntOr("CookTime", 0), 0, 1200);
+		cookingProgress = Math.clamp(input.getIntOr("CookTime", 0), 0, PizzaBaking.MAX_PROGRESS);
 	}
 
 	@Override
 	protected void saveAdditional(ValueOutput output) {
 		ContainerHelper.saveAllItems(output, items);
-		output.putInt("EnergyRemaining", energyRemaining);
+		output.putInt("EnergyRemaining", fuelRemaining);
 		output.putInt("FuelTotal", fuelTotal);
 		output.putInt("CookTime", cookingProgress);
 		super.saveAdditional(output);

@@ -1,5 +1,6 @@
 package dev.selnoren.common.block.entity.container;
 
+import dev.selnoren.common.block.entity.BrewingBarrelBlockEntity;
 import dev.selnoren.common.registry.ModMenuTypes;
 
 import net.minecraft.world.Container;
@@ -21,12 +22,14 @@ public final class BrewingBarrelMenu extends MachineMenu {
     public BrewingBarrelMenu(int containerId, Inventory playerInventory) {
         // Client-side constructor. Its local container and data must match the sizes the checks
         // below require, or opening the menu fails.
-        this(containerId, playerInventory, new SimpleContainer(6), new SimpleContainerData(9));
+        this(containerId, playerInventory, new SimpleContainer(BrewingBarrelBlockEntity.SIZE),
+                new SimpleContainerData(9));
     }
 
     public BrewingBarrelMenu(int containerId, Inventory playerInventory,
                              Container container, ContainerData data) {
-        super(ModMenuTypes.BREWING_BARREL, containerId, playerInventory, container, 6, data, 9);
+        super(ModMenuTypes.BREWING_BARREL, containerId, playerInventory, container,
+                BrewingBarrelBlockEntity.SIZE, data, 9);
 
         // Menu slot indices: 0-5 are the barrel slots, 6-41 are the 36 player slots. Menu index
         // equals container index only because the barrel slots are added first; quickMoveStack
@@ -51,7 +54,7 @@ public final class BrewingBarrelMenu extends MachineMenu {
      * A constant, not synced. Data index 4 holds the input kind, 5-8 the qualities and kinds read
      * below.
      */
-    public int getMaxBrewTime() { return 12000; }
+    public int getMaxBrewTime() { return BrewingBarrelBlockEntity.BREW_TIME; }
     public int getOutputQuality() { return data.get(5); }
     public int getCultureQuality() { return data.get(6); }
     public int getCultureWineKind() { return data.get(8); }
