@@ -23,7 +23,6 @@ import java.util.List;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
-import net.fabricmc.fabric.api.client.model.loading.v1.ModelModifier;
 import net.fabricmc.fabric.api.client.particle.v1.ParticleProviderRegistry;
 import net.fabricmc.fabric.api.client.render.fluid.v1.FluidRenderingRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.BlockColorRegistry;
@@ -71,8 +70,8 @@ public class SelnoRenClient implements ClientModInitializer {
         public int colorInWorld(BlockState state, BlockAndTintGetter level, BlockPos pos) {
             // The biome foliage colour at this position is fetched on every call and then
             // lightened.
-            int biome = BlockTintSources.foliage().colorInWorld(state, level, pos);
-            return softenAlmondTint(biome);
+            int biomeColor = BlockTintSources.foliage().colorInWorld(state, level, pos);
+            return softenAlmondTint(biomeColor);
         }
 
         @Override
@@ -86,13 +85,13 @@ public class SelnoRenClient implements ClientModInitializer {
     /**
      * Blends the biome foliage colour with white (30% biome, 70% white) for a paler tint.
      */
-    private static int softenAlmondTint(int biome) {
+    private static int softenAlmondTint(int biomeColor) {
         // Each channel becomes (255*7 + biome*3) / 10, so 1785 is the white share. For example, a
         // channel of 128 gives (1785 + 384) / 10 = 216. A channel of 255 gives exactly 255, so the
         // result never overflows a byte. Integer division truncates.
-        int red = (1785 + ((biome >>> 16) & 0xFF) * 3) / 10;
-        int green = (1785 + ((biome >>> 8) & 0xFF) * 3) / 10;
-        int blue = (1785 + (biome & 0xFF) * 3) / 10;
+        int red = (1785 + ((biomeColor >>> 16) & 0xFF) * 3) / 10;
+        int green = (1785 + ((biomeColor >>> 8) & 0xFF) * 3) / 10;
+        int blue = (1785 + (biomeColor & 0xFF) * 3) / 10;
         // The biome alpha is discarded and the result is forced fully opaque.
         return 0xFF000000 | (red << 16) | (green << 8) | blue;
     }
@@ -100,8 +99,8 @@ public class SelnoRenClient implements ClientModInitializer {
     private static final BlockTintSource FRUIT_CHERRY_BIOME_FOLIAGE = new BlockTintSource() {
         @Override
         public int colorInWorld(BlockState state, BlockAndTintGetter level, BlockPos pos) {
-            int biome = BlockTintSources.foliage().colorInWorld(state, level, pos);
-            return softenFruitCherryTint(biome);
+            int biomeColor = BlockTintSources.foliage().colorInWorld(state, level, pos);
+            return softenFruitCherryTint(biomeColor);
         }
 
         @Override
@@ -115,12 +114,12 @@ public class SelnoRenClient implements ClientModInitializer {
     /**
      * Blends the biome foliage colour half-and-half with white.
      */
-    private static int softenFruitCherryTint(int biome) {
+    private static int softenFruitCherryTint(int biomeColor) {
         // Each channel becomes (255*5 + biome*5) / 10, so 1275 is the white half. For example, a
         // channel of 128 gives (1275 + 640) / 10 = 191. The maximum input of 255 yields 255.
-        int red = (1275 + ((biome >>> 16) & 0xFF) * 5) / 10;
-        int green = (1275 + ((biome >>> 8) & 0xFF) * 5) / 10;
-        int blue = (1275 + (biome & 0xFF) * 5) / 10;
+        int red = (1275 + ((biomeColor >>> 16) & 0xFF) * 5) / 10;
+        int green = (1275 + ((biomeColor >>> 8) & 0xFF) * 5) / 10;
+        int blue = (1275 + (biomeColor & 0xFF) * 5) / 10;
         return 0xFF000000 | (red << 16) | (green << 8) | blue;
     }
 
@@ -241,7 +240,7 @@ public class SelnoRenClient implements ClientModInitializer {
 
         // Wraps the baked pizza peel item model; other item models are left unchanged.
         ModelLoadingPlugin.register(context -> context.modifyItemModelAfterBake()
-                .register((ModelModifier.AfterBakeItem) (model, details) ->
+                .register((model, details) ->
                         details.itemId().equals(ModRegistries.id("pizza_peel"))
                                 ? new PizzaPeelItemModel(model)
                                 : model));

@@ -126,10 +126,10 @@ public final class CompatibleFluidTank extends SingleFluidStorage {
         FluidVariant variant = known(id);
         if (!variant.isBlank()) {
             if (hasVirtualFluid()) return false;
-            long operation = amountMb * PER_MB;
+            long droplets = amountMb * PER_MB;
             try (Transaction context = Transaction.openOuter()) {
                 // All-or-nothing: a partial insert aborts the transaction.
-                if (insert(variant, operation, context) != operation) return false;
+                if (insert(variant, droplets, context) != droplets) return false;
                 context.commit();
                 return true;
             }
@@ -147,12 +147,12 @@ public final class CompatibleFluidTank extends SingleFluidStorage {
     }
 
     public boolean extractMb(int amountMb) {
-        // A negative or zero amount gives operation <= 0 and is refused.
-        long operation = amountMb * PER_MB;
-        if (!enabled.getAsBoolean() || operation <= 0 || operation > amountDroplets()) return false;
+        // A negative or zero amount gives droplets <= 0 and is refused.
+        long droplets = amountMb * PER_MB;
+        if (!enabled.getAsBoolean() || droplets <= 0 || droplets > amountDroplets()) return false;
 
         if (hasVirtualFluid()) {
-            virtualAmount -= operation;
+            virtualAmount -= droplets;
             // Clearing the id lets a different virtual fluid be inserted afterwards.
             if (virtualAmount == 0) virtualId = "";
             onChanged.run();
@@ -161,7 +161,7 @@ public final class CompatibleFluidTank extends SingleFluidStorage {
         if (variant.isBlank()) return false;
         try (Transaction context = Transaction.openOuter()) {
             // Same rounding rule as insertMb. A partial extract aborts.
-            if (extract(variant, operation, context) != operation) return false;
+            if (extract(variant, droplets, context) != droplets) return false;
             context.commit();
             return true;
         }

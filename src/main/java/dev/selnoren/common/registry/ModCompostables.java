@@ -22,10 +22,9 @@ public final class ModCompostables {
      * again.
      */
     public static void register() {
-        // The cast gives the lambda its target type. ModBlocks and ModItems fields are read only
-        // when the event fires, not when register() runs.
-        DefaultItemComponentEvents.MODIFY.register(
-                (DefaultItemComponentEvents.ModifyCallback) context ->
+        // ModBlocks and ModItems fields are read only when the event fires, not when register()
+        // runs.
+        DefaultItemComponentEvents.MODIFY.register(context ->
         {
             // ---- Saplings & leaves: LOW ----
             context.modify(ModBlocks.OLIVE_SAPLING.asItem(),
