@@ -57,20 +57,20 @@ public final class AncientOliveFoliagePlacer extends FoliagePlacer {
         double asymmetricPhase = random.nextDouble() * Math.PI * 2.0;
         // The outline has 3 or 4 lobes.
         int asymmetryFrequency = 3 + random.nextInt(2);
-        // Ranges from 0.11 to 0.17, so the outline swings by up to about ±17% around localBreakup.
+        // Ranges from 0.11 to 0.17, so the outline swings by up to about ±17% around layerRadius.
         double asymmetryStrength = 0.11 + 0.06 * random.nextDouble();
         Set<BlockPos> leaves = new LinkedHashSet<>();
 
         // Layered crown, widest at the anchor height, with a wavy outline.
         for (int dy = -2; dy <= 2; dy++) {
-            double layered;
-            if (dy == -2) layered = 1.9;
-            else if (dy == -1) layered = 2.2;
-            else if (dy == 0) layered = 2.6;
-            else if (dy == 1) layered = 2.2;
-            else layered = 1.5;
+            double baseRadius;
+            if (dy == -2) baseRadius = 1.9;
+            else if (dy == -1) baseRadius = 2.2;
+            else if (dy == 0) baseRadius = 2.6;
+            else if (dy == 1) baseRadius = 2.2;
+            else baseRadius = 1.5;
 
-            double localBreakup = layered * scale + random.nextDouble() * 0.14 - 0.07;
+            double layerRadius = baseRadius * scale + random.nextDouble() * 0.14 - 0.07;
             double centreX = random.nextDouble() * 0.3 - 0.15;
             double centreZ = random.nextDouble() * 0.3 - 0.15;
             for (int dx = -MAX_HORIZONTAL_REACH; dx <= MAX_HORIZONTAL_REACH; dx++) {
@@ -79,15 +79,15 @@ public final class AncientOliveFoliagePlacer extends FoliagePlacer {
                     double az = dz - centreZ;
                     double distance = Math.sqrt(ax * ax + az * az);
                     // Cheap rejection of far cells before the angle work.
-                    if (distance > localBreakup + 0.5) continue;
+                    if (distance > layerRadius + 0.5) continue;
                     double theta = distance > 0.0 ? Math.atan2(az, ax) : 0.0;
-                    // For example, localBreakup 2.6 with strength 0.15 gives about 2.99 at a lobe
+                    // For example, layerRadius 2.6 with strength 0.15 gives about 2.99 at a lobe
                     // peak and 2.21 in a trough.
-                    double threshold = localBreakup * (1.0 + asymmetryStrength * Math.cos(theta * asymmetryFrequency + asymmetricPhase));
+                    double threshold = layerRadius * (1.0 + asymmetryStrength * Math.cos(theta * asymmetryFrequency + asymmetricPhase));
                     if (distance > threshold) continue;
 
                     // Thin the outer part of the lowest layer in irregular slots.
-                    if (dy == -2 && distance > localBreakup * 0.62 && Math.sin(theta * 4.0 + asymmetricPhase) < -0.25 && random.nextFloat() < 0.82F) continue;
+                    if (dy == -2 && distance > layerRadius * 0.62 && Math.sin(theta * 4.0 + asymmetricPhase) < -0.25 && random.nextFloat() < 0.82F) continue;
 
                     BlockPos pos = center.offset(dx, dy, dz);
                     BlockState current = level.getBlockState(pos);

@@ -48,13 +48,13 @@ public final class AncientOliveTrunkPlacer extends TrunkPlacer {
         // These per-limb choices are drawn once, before the rotation loop, so a retried lean
         // direction keeps the same limb shapes, only turned.
         boolean[] kinkToLeft = new boolean[MAIN_LIMBS];
-        boolean[] hasVersionC = new boolean[MAIN_LIMBS];
+        boolean[] extendedLimb = new boolean[MAIN_LIMBS];
         int[] attachmentLevels = new int[MAIN_LIMBS];
 
         // Per limb: sideways kink, extra length and attachment height.
         for (int i = 0; i < MAIN_LIMBS; i++) {
             kinkToLeft[i] = random.nextBoolean();
-            hasVersionC[i] = random.nextInt(4) == 0;
+            extendedLimb[i] = random.nextInt(4) == 0;
             attachmentLevels[i] = random.nextInt(100) < THIRD_LEVEL_LIMB_CHANCE ? 2 : 1;
         }
 
@@ -63,7 +63,7 @@ public final class AncientOliveTrunkPlacer extends TrunkPlacer {
             Direction mainDirection = leaningDirection;
             for (int i = 0; i < rotation; i++) mainDirection = mainDirection.getClockWise();
 
-            AncientPlan plan = planTree(origin, mainDirection, twistsClockwise, kinkToLeft, hasVersionC, attachmentLevels);
+            AncientPlan plan = planTree(origin, mainDirection, twistsClockwise, kinkToLeft, extendedLimb, attachmentLevels);
             // Space is checked before anything is placed, so a rejected direction leaves the world
             // untouched.
             if (!hasClearSpace(level, origin, plan)) continue;
@@ -88,7 +88,7 @@ public final class AncientOliveTrunkPlacer extends TrunkPlacer {
         return List.of();
     }
 
-    private static AncientPlan planTree(BlockPos origin, Direction mainDirection, boolean twistsClockwise, boolean[] kinkToLeft, boolean[] hasVersionC, int[] attachmentLevels) {
+    private static AncientPlan planTree(BlockPos origin, Direction mainDirection, boolean twistsClockwise, boolean[] kinkToLeft, boolean[] extendedLimb, int[] attachmentLevels) {
         Map<BlockPos, Direction.Axis> logs = new LinkedHashMap<>();
         Set<BlockPos> tips = new LinkedHashSet<>();
         // The top bole layer and most limbs hang off this frame, one block toward the lean.
@@ -128,7 +128,7 @@ public final class AncientOliveTrunkPlacer extends TrunkPlacer {
             logs.putIfAbsent(cursor, kink.getAxis());
             cursor = cursor.above();
             logs.putIfAbsent(cursor, Direction.Axis.Y);
-            if (hasVersionC[i]) {
+            if (extendedLimb[i]) {
                 cursor = cursor.relative(branchDirection);
                 logs.putIfAbsent(cursor, branchDirection.getAxis());
                 cursor = cursor.above();

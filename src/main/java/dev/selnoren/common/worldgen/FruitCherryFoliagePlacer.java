@@ -69,7 +69,7 @@ public final class FruitCherryFoliagePlacer extends FoliagePlacer {
             double layerRadius = layerRadii[dy + 2] * scale;
             double offsetX = (random.nextDouble() - 0.5) * 0.3;
             double offsetZ = (random.nextDouble() - 0.5) * 0.3;
-            for (int dx = -5; dx <= 5; dx++) for (int dz = -5; dz <= 5; dz++) {
+            for (int dx = -canopyExtent; dx <= canopyExtent; dx++) for (int dz = -canopyExtent; dz <= canopyExtent; dz++) {
                 double distance = Math.hypot(dx - offsetX, dz - offsetZ);
                 if (distance > layerRadius) continue;
                 // The outer 0.26-block band loses about 18% of its leaves.

@@ -13,6 +13,7 @@ import mezz.jei.api.recipe.IFocusGroup;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.api.recipe.types.IRecipeType;
 
+import net.fabricmc.fabric.api.transfer.v1.fluid.FluidConstants;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -24,7 +25,7 @@ public final class BrewingBarrelJeiRecipeCategory implements IRecipeCategory<Bre
    * 27,000 × 24 = 648,000. It is used as both tank capacity and amount, so the main slots always
    * render full.
    */
-  private static final long MAX_BATCH = 27_000L * 24L;
+  private static final long MAX_BATCH = FluidConstants.BOTTLE * 24L;
   private static final Identifier TEXTURE = Identifier.fromNamespaceAndPath("selnoren", "textures/gui/jei/brewing_barrel.png");
   private final IDrawable background, icon;
   private final IDrawableAnimated bubbles, arrow, cultureArrow;
@@ -51,7 +52,7 @@ public final class BrewingBarrelJeiRecipeCategory implements IRecipeCategory<Bre
     builder.addOutputSlot(94, 24).setFluidRenderer(MAX_BATCH, false, 16, 32).add(r.output(), MAX_BATCH);
     // Only guides that require a culture get this slot. It cycles wine, white wine and cherry
     // wine, each at 27,000.
-    if (r.requiresCulture()) builder.addInputSlot(4, 32).setFluidRenderer(27_000L, false, 16, 16).add(ModFluids.WINE, 27_000L).add(ModFluids.WHITE_WINE, 27_000L).add(ModFluids.CHERRY_WINE, 27_000L);
+    if (r.requiresCulture()) builder.addInputSlot(4, 32).setFluidRenderer(FluidConstants.BOTTLE, false, 16, 16).add(ModFluids.WINE, FluidConstants.BOTTLE).add(ModFluids.WHITE_WINE, FluidConstants.BOTTLE).add(ModFluids.CHERRY_WINE, FluidConstants.BOTTLE);
   }
 
   @Override public void draw(BrewingBarrelJeiGuide r, IRecipeSlotsView slots, GuiGraphicsExtractor g, double mx, double my) {

@@ -17,13 +17,13 @@ public final class PizzaBakingJeiRecipes {
     }
 
     /**
-     * Builds one raw-to-cooked example for each display preset. At 7 units per tick the time is
-     * (1200 + 6) / 7 = 172 ticks, since 171 ticks reach only 1197 units. A preset that cannot be
+     * Builds one raw-to-cooked example for each display preset. At the pizza oven\'s 3 units per tick the
+     * time is 1200 / 3 = 400 ticks; a rate that does not divide 1200 rounds up. A preset that cannot be
      * previewed fails the whole list rather than being skipped.
      */
     public static List<PizzaBakingJeiRecipe> createExamples() {
         // Ticks needed to reach 1200 baking units, rounded up.
-        int ticks = (1200 + PizzaBaking.Oven.PIZZA_OVEN.unitsPerTick() - 1)
+        int ticks = (PizzaBaking.MAX_PROGRESS + PizzaBaking.Oven.PIZZA_OVEN.unitsPerTick() - 1)
                 / PizzaBaking.Oven.PIZZA_OVEN.unitsPerTick();
         List<PizzaBakingJeiRecipe> recipes = new ArrayList<>();
         for (Map.Entry<Set<Identifier>, String> preset : PizzaDisplayNames.allPresets().entrySet()) {

@@ -6,6 +6,7 @@ import dev.selnoren.common.pizza.PizzaComposition;
 import dev.selnoren.common.pizza.PizzaCreativeSamples;
 import dev.selnoren.common.pizza.PizzaDisplayNames;
 import dev.selnoren.common.pizza.PizzaItemData;
+import dev.selnoren.common.pizza.PizzaQuarterSelection;
 import dev.selnoren.common.pizza.PizzaToppingApplication;
 import dev.selnoren.common.pizza.PizzaToppingCatalog;
 import dev.selnoren.common.pizza.PizzaToppingType;
@@ -150,8 +151,8 @@ public final class PizzaCraftingJeiRecipes {
 					applicationId,
 					type.id(),
 					topping,
-					15,
-					15);
+					PizzaQuarterSelection.ALL_QUARTERS,
+					PizzaQuarterSelection.ALL_QUARTERS);
 			applications.add(PizzaBaking.isBowlBearing(type.id())
 					? application.withCraftingBowlReturned()
 					: application);

@@ -19,7 +19,6 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 import vectorwing.farmersdelight.common.registry.ModItems;
 import vectorwing.farmersdelight.common.utility.TextUtils;
@@ -47,7 +46,7 @@ public final class PizzaCuttingRecipeCategory implements IRecipeCategory<PizzaCu
 	public PizzaCuttingRecipeCategory(IGuiHelper helper) {
 		this.background = helper.createDrawable(TEXTURE, 0, 0, WIDTH, HEIGHT);
 		this.outputSlot = helper.createDrawable(TEXTURE, 0, 58, 18, 18);
-		this.icon = helper.createDrawableItemLike((ItemLike) ModItems.CUTTING_BOARD.get());
+		this.icon = helper.createDrawableItemLike(ModItems.CUTTING_BOARD.get());
 	}
 
 	@Override
@@ -90,7 +89,7 @@ public final class PizzaCuttingRecipeCategory implements IRecipeCategory<PizzaCu
 	public void setRecipe(IRecipeLayoutBuilder builder, PizzaCuttingJeiRecipe recipe, IFocusGroup focuses) {
 		// The knife shows as an input next to the whole pizza.
 		builder.addSlot(RecipeIngredientRole.INPUT, 16, 8)
-				.add(new ItemStack((ItemLike) ModItems.IRON_KNIFE.get()));
+				.add(new ItemStack(ModItems.IRON_KNIFE.get()));
 		builder.addSlot(RecipeIngredientRole.INPUT, 16, 27)
 				.add(recipe.whole());
 		List<ItemStack> results = recipe.slices();

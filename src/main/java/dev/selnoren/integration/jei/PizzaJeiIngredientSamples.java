@@ -25,18 +25,18 @@ public final class PizzaJeiIngredientSamples {
     public static List<ItemStack> createAll() {
         // Capacity is only a sizing hint; the list grows if more presets exist.
         List<ItemStack> stacks = new ArrayList<>(71);
-        for (Set<Identifier> recipe : PizzaDisplayNames.allPresets().keySet()) {
-            stacks.add(PizzaCreativeSamples.create(recipe, false));
+        for (Set<Identifier> preset : PizzaDisplayNames.allPresets().keySet()) {
+            stacks.add(PizzaCreativeSamples.create(preset, false));
         }
         // Order is every preset with false, the mixed sample, every preset with true, the mixed
         // sample again, then one slice per preset.
         stacks.add(PizzaCreativeSamples.createMixed(false));
-        for (Set<Identifier> recipe : PizzaDisplayNames.allPresets().keySet()) {
-            stacks.add(PizzaCreativeSamples.create(recipe, true));
+        for (Set<Identifier> preset : PizzaDisplayNames.allPresets().keySet()) {
+            stacks.add(PizzaCreativeSamples.create(preset, true));
         }
         stacks.add(PizzaCreativeSamples.createMixed(true));
-        for (Set<Identifier> recipe : PizzaDisplayNames.allPresets().keySet()) {
-            stacks.add(PizzaCreativeSamples.createSlice(recipe));
+        for (Set<Identifier> preset : PizzaDisplayNames.allPresets().keySet()) {
+            stacks.add(PizzaCreativeSamples.createSlice(preset));
         }
         return List.copyOf(stacks);
     }
