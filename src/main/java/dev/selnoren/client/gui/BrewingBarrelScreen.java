@@ -1,5 +1,6 @@
 package dev.selnoren.client.gui;
 
+import dev.selnoren.common.block.entity.BrewingBarrelBlockEntity;
 import dev.selnoren.common.block.entity.container.BrewingBarrelMenu;
 
 import java.util.ArrayList;
@@ -18,9 +19,9 @@ import net.minecraft.world.inventory.Slot;
 public final class BrewingBarrelScreen extends AbstractContainerScreen<BrewingBarrelMenu> {
     private static final Identifier TEXTURE =
             Identifier.fromNamespaceAndPath("selnoren", "textures/gui/brewing_barrel.png");
-    private static final Identifier PURPLE = Identifier.fromNamespaceAndPath("selnoren", "fluids/grape_juice_still");
-    private static final Identifier WHITE = Identifier.fromNamespaceAndPath("selnoren", "fluids/white_grape_juice_still");
-    private static final Identifier APPLE = Identifier.fromNamespaceAndPath("selnoren", "fluids/apple_juice_still");
+    private static final Identifier GRAPE_JUICE = Identifier.fromNamespaceAndPath("selnoren", "fluids/grape_juice_still");
+    private static final Identifier WHITE_GRAPE_JUICE = Identifier.fromNamespaceAndPath("selnoren", "fluids/white_grape_juice_still");
+    private static final Identifier APPLE_JUICE = Identifier.fromNamespaceAndPath("selnoren", "fluids/apple_juice_still");
     private static final Identifier VINEGAR = Identifier.fromNamespaceAndPath("selnoren", "fluids/apple_cider_vinegar_still");
     private static final Identifier WINE = Identifier.fromNamespaceAndPath("selnoren", "fluids/wine_still");
     private static final Identifier CHERRY_JUICE = Identifier.fromNamespaceAndPath("selnoren", "fluids/cherry_juice_still");
@@ -45,7 +46,7 @@ public final class BrewingBarrelScreen extends AbstractContainerScreen<BrewingBa
 
     public BrewingBarrelScreen(BrewingBarrelMenu menu, Inventory inventory, Component title) {
         // These dimensions must match GUI_WIDTH and GUI_HEIGHT used by drawExtendedBackground.
-        super(menu, inventory, title, 176, 198);
+        super(menu, inventory, title, GUI_WIDTH, GUI_HEIGHT);
         titleLabelX = 8; titleLabelY = 6; inventoryLabelY = 104;
     }
 
@@ -54,7 +55,7 @@ public final class BrewingBarrelScreen extends AbstractContainerScreen<BrewingBa
         // The title wraps at 160 pixels and at most two lines are drawn, 9 pixels apart.
         List<FormattedCharSequence> lines = font.split(title, 160);
         for (int line = 0; line < Math.min(lines.size(), 2); line++) {
-            graphics.text(font, lines.get(line), titleLabelX, titleLabelY + line * 9, 0xFF404040, false);
+            graphics.text(font, lines.get(line), titleLabelX, titleLabelY + line * font.lineHeight, 0xFF404040, false);
         }
         graphics.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040, false);
     }
@@ -125,7 +126,7 @@ public final class BrewingBarrelScreen extends AbstractContainerScreen<BrewingBa
      * Shows the empty bucket or bottle icon only while the slot holds nothing.
      */
     private void emptyVesselIcon(GuiGraphicsExtractor graphics, int slotIndex, boolean bucket) {
-        Slot slot = ((BrewingBarrelMenu) menu).getSlot(slotIndex);
+        Slot slot = menu.getSlot(slotIndex);
         if (slot.hasItem()) return;
         int iconX = leftPos + slot.x, iconY = topPos + slot.y;
         graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, iconX, iconY,
@@ -139,16 +140,16 @@ public final class BrewingBarrelScreen extends AbstractContainerScreen<BrewingBa
         super.extractBackground(graphics, mouseX, mouseY, delta);
         drawExtendedBackground(graphics);
         // Unknown or zero kinds fall back to the default sprite.
-        Identifier inputSprite = switch (((BrewingBarrelMenu) menu).getInputKind()) {
-            case 1 -> WHITE;
-            case 2 -> APPLE;
+        Identifier inputSprite = switch (menu.getInputKind()) {
+            case 1 -> WHITE_GRAPE_JUICE;
+            case 2 -> APPLE_JUICE;
             case 3 -> CHERRY_JUICE;
             case 4 -> MEAD;
             case 5 -> WINE;
             case 6 -> CIDER;
-            default -> PURPLE;
+            default -> GRAPE_JUICE;
         };
-        Identifier outputSprite = switch (((BrewingBarrelMenu) menu).getOutputKind()) {
+        Identifier outputSprite = switch (menu.getOutputKind()) {
             case 1 -> VINEGAR;
             case 2 -> WHITE_WINE;
             case 3 -> CHERRY_WINE;
@@ -159,39 +160,39 @@ public final class BrewingBarrelScreen extends AbstractContainerScreen<BrewingBa
         };
 
         // Pale liquids get no dark backing behind the fluid sprite.
-        boolean paleInput = ((BrewingBarrelMenu) menu).getInputKind() == 1
-                || ((BrewingBarrelMenu) menu).getInputKind() == 2
-                || ((BrewingBarrelMenu) menu).getInputKind() == 4
-                || ((BrewingBarrelMenu) menu).getInputKind() == 6;
-        boolean paleOutput = ((BrewingBarrelMenu) menu).getOutputKind() == 2
-                || ((BrewingBarrelMenu) menu).getOutputKind() == 4
-                || ((BrewingBarrelMenu) menu).getOutputKind() == 5
-                || ((BrewingBarrelMenu) menu).hasVinegarOutput();
+        boolean paleInput = menu.getInputKind() == 1
+                || menu.getInputKind() == 2
+                || menu.getInputKind() == 4
+                || menu.getInputKind() == 6;
+        boolean paleOutput = menu.getOutputKind() == 2
+                || menu.getOutputKind() == 4
+                || menu.getOutputKind() == 5
+                || menu.hasVinegarOutput();
 
-        tank(graphics, inputSprite, 62, 47, 32, ((BrewingBarrelMenu) menu).getInputAmount(), 8000,
+        tank(graphics, inputSprite, 62, 47, 32, menu.getInputAmount(), BrewingBarrelBlockEntity.INPUT_CAPACITY,
                 paleInput ? 0xffdfc284 : 0xffc78ab9, paleInput ? 0 : 0xff87395f);
-        boolean whiteWineOutput = ((BrewingBarrelMenu) menu).getOutputKind() == 2;
-        tank(graphics, outputSprite, 116, 47, 32, ((BrewingBarrelMenu) menu).getOutputAmount(), 8000,
+        boolean whiteWineOutput = menu.getOutputKind() == 2;
+        tank(graphics, outputSprite, 116, 47, 32, menu.getOutputAmount(), 8000,
                 whiteWineOutput ? 0xfff0f5dc : paleOutput ? 0xffe5cb8d : 0xffc789a8,
                 paleOutput ? 0 : 0xff7b304d);
-        Identifier cultureSprite = switch (((BrewingBarrelMenu) menu).getCultureWineKind()) {
+        Identifier cultureSprite = switch (menu.getCultureWineKind()) {
             case 1 -> WHITE_WINE;
             case 2 -> CHERRY_WINE;
             default -> WINE;
         };
-        boolean whiteCulture = ((BrewingBarrelMenu) menu).getCultureWineKind() == 1;
+        boolean whiteCulture = menu.getCultureWineKind() == 1;
         // The culture tank is half the height of the others and holds 1000 mB. Its surface colour
         // is partly transparent.
         tank(graphics, cultureSprite, 26, 55, 16,
-                ((BrewingBarrelMenu) menu).getCultureAmount(), 1000,
+                menu.getCultureAmount(), BrewingBarrelBlockEntity.CULTURE_CAPACITY,
                 whiteCulture ? 0xfff0f5dc : 0xbfca8fa6, whiteCulture ? 0 : 0xff7b304d);
         // Slot 0 takes a bucket, and slots 1 and 2 take bottles.
         emptyVesselIcon(graphics, 0, true);
         emptyVesselIcon(graphics, 1, false);
         emptyVesselIcon(graphics, 2, false);
 
-        int progress = ((BrewingBarrelMenu) menu).getProgress();
-        int duration = ((BrewingBarrelMenu) menu).getMaxBrewTime();
+        int progress = menu.getProgress();
+        int duration = menu.getMaxBrewTime();
         if (progress <= 0 || duration <= 0) return;
         // The +1 makes the arrow visible from the first tick, and min stops it overshooting. With
         // duration 200, progress 1 gives 1 pixel and progress 199 gives 24.
@@ -229,9 +230,9 @@ public final class BrewingBarrelScreen extends AbstractContainerScreen<BrewingBa
     @Override
     protected void extractTooltip(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         super.extractTooltip(graphics, mouseX, mouseY);
-        tankTooltip(graphics, mouseX, mouseY, 62, 47, 16, 32, "gui.selnoren.brewing_barrel.input", ((BrewingBarrelMenu) menu).getInputAmount(), 8000, -1);
+        tankTooltip(graphics, mouseX, mouseY, 62, 47, TANK_WIDTH, 32, "gui.selnoren.brewing_barrel.input", menu.getInputAmount(), BrewingBarrelBlockEntity.INPUT_CAPACITY, -1);
         // Vinegar output passes -1 so no quality is shown. The input tank always passes -1.
-        tankTooltip(graphics, mouseX, mouseY, 116, 47, 16, 32, "gui.selnoren.brewing_barrel.output", ((BrewingBarrelMenu) menu).getOutputAmount(), 8000, ((BrewingBarrelMenu) menu).hasVinegarOutput() ? -1 : ((BrewingBarrelMenu) menu).getOutputQuality());
-        tankTooltip(graphics, mouseX, mouseY, 26, 55, 16, 16, "gui.selnoren.brewing_barrel.culture", ((BrewingBarrelMenu) menu).getCultureAmount(), 1000, ((BrewingBarrelMenu) menu).getCultureQuality());
+        tankTooltip(graphics, mouseX, mouseY, 116, 47, TANK_WIDTH, 32, "gui.selnoren.brewing_barrel.output", menu.getOutputAmount(), 8000, menu.hasVinegarOutput() ? -1 : menu.getOutputQuality());
+        tankTooltip(graphics, mouseX, mouseY, 26, 55, TANK_WIDTH, 16, "gui.selnoren.brewing_barrel.culture", menu.getCultureAmount(), BrewingBarrelBlockEntity.CULTURE_CAPACITY, menu.getCultureQuality());
     }
 }

@@ -51,7 +51,7 @@ public final class BarrelFluidRenderer implements BlockEntityRenderer<BarrelBloc
     public void submit(State state, PoseStack poseStack, SubmitNodeCollector queue, CameraRenderState camera) {
         // Capacity is 16,000 and the surface rises from 2/16 to 15/16 of the block. For example,
         // 8,000 puts it at 2/16 + 13/16 × 0.5 = 8.5/16.
-        LiquidSurfaceVisuals.submit(state.fluidId, state.fluid, state.amount, 16_000,
+        LiquidSurfaceVisuals.submit(state.fluidId, state.fluid, state.amount, BarrelBlockEntity.CAPACITY,
                 0.188125f, 0.811875f, 0.188125f, 0.811875f,
                 2.0f / 16.0f, 15.0f / 16.0f, state.waterTint, state.lightCoords,
                 poseStack, queue);

@@ -34,13 +34,12 @@ public final class CookedPizzaRenderer implements BlockEntityRenderer<CookedPizz
         PizzaComposition composition = blockEntity.renderComposition();
         int legacyMask = blockEntity.renderLegacyMask();
         // Visuals are rebuilt only when the composition (compared by reference), the remaining
-        // count or the legacy mask changes. Otherwise the visuals already held in this State are
+        // quarters or the legacy mask changes. Otherwise the visuals already held in this State are
         // reused.
-        if (state.lastComposition != composition || state.lastMask != remaining || state.lastLegacyMask != legacyMask) {
+        if (state.lastComposition != composition || state.lastRemaining != remaining || state.lastLegacyMask != legacyMask) {
             state.visuals = PizzaToppingVisuals.extract(composition, legacyMask, remaining);
             state.lastComposition = composition;
-            // lastMask holds the REMAINING slice count, not a bit mask.
-            state.lastMask = remaining;
+            state.lastRemaining = remaining;
             state.lastLegacyMask = legacyMask;
         }
     }
@@ -57,7 +56,7 @@ public final class CookedPizzaRenderer implements BlockEntityRenderer<CookedPizz
          * Block state integer properties are never negative, so -1 makes the first extraction
          * always build visuals.
          */
-        private int lastMask = -1;
+        private int lastRemaining = -1;
         private int lastLegacyMask = -1;
     }
 }

@@ -72,7 +72,7 @@ public final class CrushingTubFluidRenderer implements BlockEntityRenderer<Crush
         // This overload passes a blank variant, so an unlisted fluid gets a white tint rather than
         // its Fabric color. The surface runs from 1.1/16 to 8.5/16 over a capacity of 8,000, so
         // 4,000 gives 4.8/16.
-        LiquidSurfaceVisuals.submit(state.fluidId, state.amount, 8_000, 0.063125f, 0.936875f,
+        LiquidSurfaceVisuals.submit(state.fluidId, state.amount, CrushingTubBlockEntity.CAPACITY, 0.063125f, 0.936875f,
                 0.063125f, 0.936875f, 1.1f / 16.0f, 8.5f / 16.0f,
                 state.waterTint, state.lightCoords, poseStack, collector);
     }

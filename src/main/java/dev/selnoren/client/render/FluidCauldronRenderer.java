@@ -45,7 +45,7 @@ public final class FluidCauldronRenderer implements BlockEntityRenderer<FluidCau
     public void submit(State state, PoseStack poseStack, SubmitNodeCollector queue, CameraRenderState camera) {
         // Capacity is 1,000 and the surface spans 7/16 to 15/16, so 500 sits at 11/16. Anything
         // above 1,000 is clamped to the top.
-        LiquidSurfaceVisuals.submit(state.fluidId, state.fluid, state.amount, 1_000,
+        LiquidSurfaceVisuals.submit(state.fluidId, state.fluid, state.amount, FluidCauldronBlockEntity.CAPACITY,
                 0.12625f, 0.87375f, 0.12625f, 0.87375f,
                 7.0f / 16.0f, 15.0f / 16.0f, state.waterTint, state.lightCoords,
                 poseStack, queue);

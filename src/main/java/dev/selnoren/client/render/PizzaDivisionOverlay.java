@@ -112,7 +112,7 @@ public final class PizzaDivisionOverlay {
                     BlockState state = context.level().getBlockState(cursor);
                     // Only stage-4 dough with a nonzero DIVISION gets a guide.
                     if (state.is(ModBlocks.PIZZA_DOUGH)
-                            && state.getValue(PizzaDoughBlock.STAGE) == 4) {
+                            && state.getValue(PizzaDoughBlock.STAGE) == PizzaDoughBlock.MAX_STAGE) {
                         int division = state.getValue(PizzaDoughBlock.DIVISION);
                         if (division != 0) {
                             // A fresh BlockPos is needed because cursor is mutable and is reused

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import dev.selnoren.common.block.PizzaDoughBlock;
 import dev.selnoren.common.block.entity.PizzaDoughBlockEntity;
 import dev.selnoren.common.pizza.PizzaComposition;
+import dev.selnoren.common.pizza.PizzaQuarterSelection;
 
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -43,8 +44,7 @@ public final class PizzaToppingRenderer implements BlockEntityRenderer<PizzaDoug
 		// This is a reference comparison. A new composition object with equal content still
 		// rebuilds, and a change made inside the same object does not.
 		if (state.lastComposition != composition || state.lastLegacy != legacyMozzarella) {
-			// 15: all four quarters visible
-			state.visuals = PizzaToppingVisuals.extract(composition, legacyMozzarella, 15);
+			state.visuals = PizzaToppingVisuals.extract(composition, legacyMozzarella, PizzaQuarterSelection.ALL_QUARTERS);
 			state.lastComposition = composition;
 			state.lastLegacy = legacyMozzarella;
 		}

@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import dev.selnoren.common.pizza.PizzaComposition;
+import dev.selnoren.common.pizza.PizzaQuarterSelection;
 import dev.selnoren.common.pizza.PizzaToppingApplication;
 import dev.selnoren.common.pizza.PizzaToppingCatalog;
 import dev.selnoren.common.pizza.PizzaToppingType;
@@ -24,7 +25,6 @@ import net.minecraft.resources.Identifier;
  * half.
  */
 public final class PizzaToppingVisuals {
-    private static final int ALL_QUARTERS = 0b1111;
     private static final float PIXEL = 1.0F / 16.0F;
     /**
      * The interior is 12 px square, so each quarter is 6×6 px.
@@ -50,7 +50,7 @@ public final class PizzaToppingVisuals {
     }
 
     public static Visuals extract(PizzaComposition composition, int legacyMozzarellaMask, int visibleQuarters) {
-        int quarters = visibleQuarters & ALL_QUARTERS;
+        int quarters = visibleQuarters & PizzaQuarterSelection.ALL_QUARTERS;
         // && binds tighter than ||: the result is EMPTY when no quarter is visible, or when there
         // are no applications and no legacy mask.
         if (quarters == 0 || composition.applications().isEmpty() && legacyMozzarellaMask == 0) {
@@ -120,7 +120,7 @@ public final class PizzaToppingVisuals {
         }
 
         List<Fragment> fragments = new ArrayList<>();
-        for (int quarter = 0; quarter < 4; quarter++) {
+        for (int quarter = 0; quarter < PizzaComposition.QUARTER_COUNT; quarter++) {
             if ((quarters & (1 << quarter)) == 0) continue;
             int quarterBit = 1 << quarter;
             int count = 0;
@@ -199,7 +199,7 @@ public final class PizzaToppingVisuals {
     public static void submit(Visuals visuals, int packedLight, PoseStack poseStack, SubmitNodeCollector queue) {
         for (Layer sauce : visuals.layers()) {
             queue.submitCustomGeometry(poseStack, RenderTypes.entityCutout(sauce.texture()), (pose, out) -> {
-                for (int quarter = 0; quarter < 4; quarter++) {
+                for (int quarter = 0; quarter < PizzaComposition.QUARTER_COUNT; quarter++) {
                     if ((sauce.mask() & 1 << quarter) != 0) {
                         drawSauce(pose, out, visuals, quarter, sauce.depth(), packedLight);
                     }
