@@ -48,19 +48,19 @@ class StartTest {
                 continue;
             }
             level.getAllEntities().forEach(Entity::discard);
-            level.setBlock(pos, block.defaultBlockState(), 3);
+            level.setBlock(pos, block.defaultBlockState(), Block.UPDATE_ALL);
             if (block.defaultBlockState().hasProperty(BlockStateProperties.DOUBLE_BLOCK_HALF)) {
-                level.setBlock(pos.above(), block.defaultBlockState().setValue(BlockStateProperties.DOUBLE_BLOCK_HALF, DoubleBlockHalf.UPPER), 3);
+                level.setBlock(pos.above(), block.defaultBlockState().setValue(BlockStateProperties.DOUBLE_BLOCK_HALF, DoubleBlockHalf.UPPER), Block.UPDATE_ALL);
             }
             level.destroyBlock(pos, true);
             level.destroyBlock(pos.above(), true);
             assertEquals(List.of(block.asItem() + " x1"), drops(level), block.toString());
         }
         level.getAllEntities().forEach(Entity::discard);
-        level.setBlock(pos, ModBlocks.POTTED_CARDOON.defaultBlockState(), 3);
+        level.setBlock(pos, ModBlocks.POTTED_CARDOON.defaultBlockState(), Block.UPDATE_ALL);
         level.destroyBlock(pos, true);
         assertEquals(List.of("minecraft:flower_pot x1", "selnoren:cardoon x1"), drops(level));
-        level.setBlock(pos, ModBlocks.OLIVE_LEAVES.defaultBlockState(), 3);
+        level.setBlock(pos, ModBlocks.OLIVE_LEAVES.defaultBlockState(), Block.UPDATE_ALL);
         level.destroyBlock(pos, true);
         assertEquals(2, drops(level).size(), "leaves have no table and drop nothing");
     }

@@ -36,6 +36,7 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -54,7 +55,7 @@ class BrewingBarrelTest {
 
     private static BrewingBarrelBlockEntity barrel() {
         level = new ServerLevel();
-        level.setBlock(POS, ModBlocks.BREWING_BARREL.defaultBlockState(), 3);
+        level.setBlock(POS, ModBlocks.BREWING_BARREL.defaultBlockState(), Block.UPDATE_ALL);
         return (BrewingBarrelBlockEntity) level.getBlockEntity(POS);
     }
 
@@ -78,7 +79,7 @@ class BrewingBarrelTest {
         assertEquals(16, blocks.size());
         for (var block : blocks) {
             level = new ServerLevel();
-            level.setBlock(POS, block.defaultBlockState(), 3);
+            level.setBlock(POS, block.defaultBlockState(), Block.UPDATE_ALL);
             ServerPlayer player = new ServerPlayer(level);
             player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.APPLE));
             BrewingBarrelMenu menu = open(player);

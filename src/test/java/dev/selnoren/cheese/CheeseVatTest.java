@@ -75,8 +75,8 @@ class CheeseVatTest {
 
     private static CheeseVatBlockEntity vat(boolean heated, Item... inputs) {
         level = new ServerLevel();
-        if (heated) level.setBlock(POS.below(), Blocks.FIRE.defaultBlockState(), 3);
-        level.setBlock(POS, ModBlocks.CHEESE_VAT.defaultBlockState(), 3);
+        if (heated) level.setBlock(POS.below(), Blocks.FIRE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(POS, ModBlocks.CHEESE_VAT.defaultBlockState(), Block.UPDATE_ALL);
         CheeseVatBlockEntity vat = (CheeseVatBlockEntity) level.getBlockEntity(POS);
         for (int i = 0; i < inputs.length; i++) vat.setItem(i, new ItemStack(inputs[i]));
         return vat;
@@ -182,7 +182,7 @@ class CheeseVatTest {
         CheeseVatMenu menu = open(new ServerPlayer(level));
         assertFalse(menu.isHeated());
         assertEquals(0, menu.getCookProgressionScaled());
-        level.setBlock(POS.below(), Blocks.FIRE.defaultBlockState(), 3);
+        level.setBlock(POS.below(), Blocks.FIRE.defaultBlockState(), Block.UPDATE_ALL);
         level.tick(100);
         assertTrue(menu.isHeated());
         assertEquals(12, menu.getCookProgressionScaled());
@@ -307,10 +307,10 @@ class CheeseVatTest {
         for (Block block : blocks) {
             block.getStateDefinition().getPossibleStates().forEach(s -> assertEquals(RenderShape.MODEL, s.getRenderShape(), s.toString()));
             level = new ServerLevel();
-            level.setBlock(POS, Blocks.STONE.defaultBlockState(), 3);
+            level.setBlock(POS, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
             BlockPos above = POS.above();
             if (block.asItem() != Items.AIR) click(new ServerPlayer(level), POS, new ItemStack(block));
-            else level.setBlock(above, block.defaultBlockState(), 3);
+            else level.setBlock(above, block.defaultBlockState(), Block.UPDATE_ALL);
             assertTrue(level.getBlockState(above).is(block), block.toString());
             level.destroyBlock(above, true, null);
             assertTrue(level.getBlockState(above).isAir());

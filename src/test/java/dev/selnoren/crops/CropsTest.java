@@ -60,7 +60,7 @@ class CropsTest {
 
     private void world(Block soil) {
         level = new ServerLevel();
-        level.setBlock(SOIL, soil.defaultBlockState(), 3);
+        level.setBlock(SOIL, soil.defaultBlockState(), Block.UPDATE_ALL);
         player = new ServerPlayer(level);
     }
 
@@ -105,8 +105,8 @@ class CropsTest {
         assertSame(ModBlocks.BUDDING_CHILI, at(CROP).getBlock());
         assertEquals(1, seeds.getCount());
         tickUntil(CROP, s -> s.is(ModBlocks.CHILI_CROP));
-        level.setBlock(CROP.above(), FD_ROPE.defaultBlockState(), 3);
-        tickUntil(CROP, s -> age(s) == 7);
+        level.setBlock(CROP.above(), FD_ROPE.defaultBlockState(), Block.UPDATE_ALL);
+        tickUntil(CROP, s -> age(s) == CropBlock.MAX_AGE);
         assertTrue(at(CROP.above()).is(FD_ROPE), "an unripe chili does not climb");
         level.randomTick(CROP);
         assertSame(ModBlocks.CHILI_ON_ROPE, at(CROP.above()).getBlock());
@@ -121,20 +121,20 @@ class CropsTest {
     @Test
     void chiliClimbsAtMostThreeHighBoneMealPassesUpAndRopeComesBack() {
         world(Blocks.FARMLAND);
-        for (int y = 1; y <= 4; y++) level.setBlock(SOIL.above(y + 1), FD_ROPE.defaultBlockState(), 3);
-        level.setBlock(CROP, ModBlocks.CHILI_CROP.defaultBlockState().setValue(ChiliCropBlock.CHILI_AGE, 5), 3);
+        for (int y = 1; y <= 4; y++) level.setBlock(SOIL.above(y + 1), FD_ROPE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(CROP, ModBlocks.CHILI_CROP.defaultBlockState().setValue(ChiliCropBlock.CHILI_AGE, 5), Block.UPDATE_ALL);
         ItemStack meal = new ItemStack(Items.BONE_MEAL, 64);
         click(CROP, meal);
-        tickUntil(CROP, s -> age(s) == 7);
+        tickUntil(CROP, s -> age(s) == CropBlock.MAX_AGE);
         assertTrue(click(CROP, meal).consumesAction(), "bone meal on a ripe chili climbs instead of harvesting");
         assertTrue(at(CROP.above()).is(ModBlocks.CHILI_ON_ROPE));
         assertEquals(0, drops().size());
         // Bone meal on the base ripens the hanging chili, then climbs from the top.
-        while (age(at(CROP.above())) < 7) click(CROP, meal);
+        while (age(at(CROP.above())) < CropBlock.MAX_AGE) click(CROP, meal);
         click(CROP, meal);
         assertTrue(at(CROP.above(2)).is(ModBlocks.CHILI_ON_ROPE));
         assertEquals(InteractionResult.PASS, click(CROP.above(2), ItemStack.EMPTY), "unripe: nothing");
-        level.setBlock(CROP.above(2), at(CROP.above(2)).setValue(ChiliCropBlock.CHILI_AGE, 7), 3);
+        level.setBlock(CROP.above(2), at(CROP.above(2)).setValue(ChiliCropBlock.CHILI_AGE, CropBlock.MAX_AGE), Block.UPDATE_ALL);
         level.randomTick(CROP.above(2));
         click(CROP.above(2), meal);
         assertTrue(at(CROP.above(3)).is(FD_ROPE), "three high is the limit");
@@ -149,8 +149,8 @@ class CropsTest {
 
     /** Stakes at x = -2 and 2 on y = 66; a sneaking player facing east strings rope from the first stake's top. */
     private void stringRope() {
-        level.setBlock(new BlockPos(-2, 66, 0), ModBlocks.CROP_STAKE.defaultBlockState(), 3);
-        level.setBlock(new BlockPos(2, 66, 0), ModBlocks.OLIVE_CROP_STAKE.defaultBlockState(), 3);
+        level.setBlock(new BlockPos(-2, 66, 0), ModBlocks.CROP_STAKE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(new BlockPos(2, 66, 0), ModBlocks.OLIVE_CROP_STAKE.defaultBlockState(), Block.UPDATE_ALL);
         player.setShiftKeyDown(true);
         player.setYRot(-90);
         ItemStack rope = new ItemStack(FD_ROPE_ITEM, 8);
@@ -183,7 +183,7 @@ class CropsTest {
         assertEquals(Direction.Axis.Z, at(side).getValue(HorizontalRopeBlock.AXIS));
         // No room: the sneaking click does not place a rope (the rope item's own placement fails too).
         ItemStack rope = new ItemStack(FD_ROPE_ITEM, 3);
-        level.setBlock(SOIL.east(), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(SOIL.east(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         assertFalse(click(SOIL, Direction.EAST, rope).consumesAction());
         assertEquals(3, rope.getCount());
         // Not sneaking: no horizontal rope.
@@ -197,7 +197,7 @@ class CropsTest {
         world(Blocks.FARMLAND);
         assertTrue(click(SOIL, new ItemStack(ModBlocks.GRAPE_SEEDS)).consumesAction());
         assertSame(ModBlocks.GRAPE_STEM, at(CROP).getBlock());
-        tickUntil(CROP, s -> age(s) == 7);
+        tickUntil(CROP, s -> age(s) == CropBlock.MAX_AGE);
         stringRope();
         player.setShiftKeyDown(false);
         level.tick();
@@ -220,8 +220,8 @@ class CropsTest {
         assertEquals(0, at(west).getValue(GrapeLeavesBlock.FRUIT_STAGE));
 
         // Something below a fruiting side block resets it and stops it ripening.
-        level.setBlock(west, at(west).setValue(GrapeLeavesBlock.FRUIT_STAGE, 2), 3);
-        level.setBlock(west.below(), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(west, at(west).setValue(GrapeLeavesBlock.FRUIT_STAGE, 2), Block.UPDATE_ALL);
+        level.setBlock(west.below(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         assertEquals(0, at(west).getValue(GrapeLeavesBlock.FRUIT_STAGE));
         for (int i = 0; i < 50; i++) level.randomTick(west);
         assertEquals(0, at(west).getValue(GrapeLeavesBlock.FRUIT_STAGE));
@@ -239,10 +239,10 @@ class CropsTest {
     @Test
     void canopyNeedsARipeStemOfItsOwnColour() {
         world(Blocks.FARMLAND);
-        level.setBlock(CROP, ModBlocks.WHITE_GRAPE_STEM.defaultBlockState().setValue(CropBlock.AGE, 6), 3);
-        level.setBlock(CROP.above(), ModBlocks.HORIZONTAL_ROPE.defaultBlockState(), 3);
+        level.setBlock(CROP, ModBlocks.WHITE_GRAPE_STEM.defaultBlockState().setValue(CropBlock.AGE, 6), Block.UPDATE_ALL);
+        level.setBlock(CROP.above(), ModBlocks.HORIZONTAL_ROPE.defaultBlockState(), Block.UPDATE_ALL);
         assertFalse(ModBlocks.WHITE_GRAPE_LEAVES.defaultBlockState().canSurvive(level, CROP.above()));
-        level.setBlock(CROP, at(CROP).setValue(CropBlock.AGE, 7), 3);
+        level.setBlock(CROP, at(CROP).setValue(CropBlock.AGE, CropBlock.MAX_AGE), Block.UPDATE_ALL);
         assertFalse(ModBlocks.GRAPE_LEAVES.defaultBlockState().canSurvive(level, CROP.above()));
         click(CROP, new ItemStack(Items.BONE_MEAL));
         assertSame(ModBlocks.WHITE_GRAPE_LEAVES, at(CROP.above()).getBlock());
@@ -274,7 +274,7 @@ class CropsTest {
                 {Blocks.STONE, Blocks.STONE, CROP}, {Blocks.SAND, Blocks.SAND, SOIL}};
         for (Object[] c : cases) {
             world((Block) c[0]);
-            level.setBlock(CROP, ModBlocks.WARPED_CROP_STAKE.defaultBlockState(), 3);
+            level.setBlock(CROP, ModBlocks.WARPED_CROP_STAKE.defaultBlockState(), Block.UPDATE_ALL);
             ItemStack hoe = new ItemStack(Items.IRON_HOE);
             InteractionResult result = click((BlockPos) c[2], hoe);
             assertSame(c[1], at(SOIL).getBlock());
@@ -289,7 +289,7 @@ class CropsTest {
     @Test
     void stakedTomatoesBasilAndCardoonGrowAndAreHandPicked() {
         world(Blocks.FARMLAND);
-        level.setBlock(CROP, ModBlocks.CROP_STAKE.defaultBlockState(), 3);
+        level.setBlock(CROP, ModBlocks.CROP_STAKE.defaultBlockState(), Block.UPDATE_ALL);
         assertTrue(click(CROP, new ItemStack(vectorwing.farmersdelight.common.registry.ModItems.TOMATO_SEEDS.get())).consumesAction());
         assertTrue(CropStakeBlock.isPost(at(CROP)));
         harvestAfterGrowth(vectorwing.farmersdelight.common.registry.ModItems.TOMATO.get(), true);
@@ -307,8 +307,8 @@ class CropsTest {
 
     private void harvestAfterGrowth(Item produce, boolean byRandomTicks) {
         assertEquals(InteractionResult.PASS, click(CROP, ItemStack.EMPTY), "unripe: nothing");
-        if (byRandomTicks) tickUntil(CROP, s -> age(s) == 7);
-        else while (age(at(CROP)) < 7) click(CROP, new ItemStack(Items.BONE_MEAL));
+        if (byRandomTicks) tickUntil(CROP, s -> age(s) == CropBlock.MAX_AGE);
+        else while (age(at(CROP)) < CropBlock.MAX_AGE) click(CROP, new ItemStack(Items.BONE_MEAL));
         assertTrue(click(CROP, ItemStack.EMPTY).consumesAction());
         assertEquals(3, age(at(CROP)), "regrows from age 3");
         assertTrue(count(produce) >= 1 && count(produce) <= 3);
@@ -320,7 +320,7 @@ class CropsTest {
             world(Blocks.STONE);
             assertFalse(click(SOIL, new ItemStack(wild)).consumesAction());
             world(Blocks.SAND);
-            for (int x = -2; x <= 2; x++) for (int z = -2; z <= 2; z++) level.setBlock(SOIL.offset(x, 0, z), Blocks.SAND.defaultBlockState(), 3);
+            for (int x = -2; x <= 2; x++) for (int z = -2; z <= 2; z++) level.setBlock(SOIL.offset(x, 0, z), Blocks.SAND.defaultBlockState(), Block.UPDATE_ALL);
             assertTrue(click(SOIL, new ItemStack(wild)).consumesAction());
             ItemStack meal = new ItemStack(Items.BONE_MEAL, 10);
             for (int i = 0; i < 10; i++) click(CROP, meal);
@@ -337,7 +337,7 @@ class CropsTest {
             Item slice = almond ? ModItems.ALMOND_CAKE_SLICE : ModItems.CHERRY_TART_SLICE;
             IntegerProperty bites = almond ? AlmondCakeBlock.BITES : CherryTartBlock.BITES;
             world(Blocks.STONE);
-            level.setBlock(CROP, cake.defaultBlockState(), 3);
+            level.setBlock(CROP, cake.defaultBlockState(), Block.UPDATE_ALL);
             ItemStack knife = new ItemStack(vectorwing.farmersdelight.common.registry.ModItems.IRON_KNIFE.get());
             assertTrue(click(CROP, knife).consumesAction());
             assertEquals(1, at(CROP).getValue(bites));
@@ -352,12 +352,12 @@ class CropsTest {
 
             level.destroyBlock(CROP, true);
             assertEquals(3, count(slice), "two slices were left");
-            level.setBlock(CROP, cake.defaultBlockState().setValue(bites, 3), 3);
+            level.setBlock(CROP, cake.defaultBlockState().setValue(bites, 3), Block.UPDATE_ALL);
             click(CROP, knife);
             assertTrue(at(CROP).isAir(), "the last slice removes it");
             assertEquals(4, count(slice));
 
-            level.setBlock(CROP, cake.defaultBlockState(), 3);
+            level.setBlock(CROP, cake.defaultBlockState(), Block.UPDATE_ALL);
             level.removeBlock(SOIL, false);
             level.tick();
             assertTrue(at(CROP).isAir());

@@ -20,6 +20,7 @@ import dev.selnoren.common.registry.ModItems;
 
 import java.util.List;
 
+import net.fabricmc.fabric.api.transfer.v1.fluid.FluidConstants;
 import net.fabricmc.fabric.api.transfer.v1.fluid.FluidStorage;
 import net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant;
 import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
@@ -40,6 +41,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -61,7 +63,7 @@ class FluidJobsTest {
     private void world(BlockState state) {
         level = new ServerLevel();
         player = new ServerPlayer(level);
-        level.setBlock(POS, state, 3);
+        level.setBlock(POS, state, Block.UPDATE_ALL);
     }
 
     /** Right-clicks POS holding the stack, as the game's dispatch does. */
@@ -157,7 +159,7 @@ class FluidJobsTest {
 
         for (int quarters = 1; quarters <= 4; quarters++) {
             level.setBlock(POS.offset(quarters, 0, 0), ModBlocks.OLIVE_OIL_CAULDRON.defaultBlockState()
-                    .setValue(OliveOilCauldronBlock.LEVEL, quarters), 3);
+                    .setValue(OliveOilCauldronBlock.LEVEL, quarters), Block.UPDATE_ALL);
         }
         level.loadChunk(new ChunkPos(POS));
         level.tick();
@@ -189,7 +191,7 @@ class FluidJobsTest {
         level.destroyBlock(POS, true);
         ItemStack item = dropped().getFirst();
         assertSame(ModBlocks.SPRUCE_BARREL.asItem(), item.getItem());
-        level.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         player.setItemInHand(InteractionHand.MAIN_HAND, item);
         player.gameMode.useItemOn(item, InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.atCenterOf(POS.below()), Direction.UP, POS.below(), false));
@@ -203,7 +205,7 @@ class FluidJobsTest {
         BlockPos spot = POS.above(3);
         assertEquals(32, BuiltInRegistries.BLOCK.stream()
                 .filter(b -> b instanceof BarrelBlock || b instanceof CrushingTubBlock)
-                .filter(b -> level.setBlock(spot, b.defaultBlockState(), 3) && level.getBlockEntity(spot) != null).count());
+                .filter(b -> level.setBlock(spot, b.defaultBlockState(), Block.UPDATE_ALL) && level.getBlockEntity(spot) != null).count());
         for (int i = 0; i < 16; i++) {
             click(ModItems.HONEY_BUCKET);
         }
@@ -211,7 +213,7 @@ class FluidJobsTest {
         click(Items.HONEY_BOTTLE);
         assertSame(Items.HONEY_BOTTLE, hand());
 
-        level.setBlock(POS, level.getBlockState(POS).setValue(BarrelBlock.WATERLOGGED, true), 3);
+        level.setBlock(POS, level.getBlockState(POS).setValue(BarrelBlock.WATERLOGGED, true), Block.UPDATE_ALL);
         // The bottle is filled inside the transfer, then rolled back when the barrel refuses.
         click(Items.GLASS_BOTTLE);
         assertSame(Items.GLASS_BOTTLE, hand());
@@ -273,7 +275,7 @@ class FluidJobsTest {
         click(Items.GLASS_BOTTLE);
         assertSame(Items.HONEY_BOTTLE, hand());
 
-        level.setBlock(POS, ModBlocks.BARREL.defaultBlockState(), 3);
+        level.setBlock(POS, ModBlocks.BARREL.defaultBlockState(), Block.UPDATE_ALL);
         click(ModItems.HONEY_BUCKET);
         click(Items.HONEY_BOTTLE);
         assertEquals(1250, be(BarrelBlockEntity.class).getAmount());
@@ -283,7 +285,7 @@ class FluidJobsTest {
     @Test
     void fabricStoragesMoveWholeContainersAndRollBackWhatDoesNotFit() {
         world(ModBlocks.BARREL.defaultBlockState());
-        level.setBlock(POS.east(), ModBlocks.FLUID_CAULDRON.defaultBlockState(), 3);
+        level.setBlock(POS.east(), ModBlocks.FLUID_CAULDRON.defaultBlockState(), Block.UPDATE_ALL);
         for (Direction side : Direction.values()) {
             assertSame(be(BarrelBlockEntity.class).getFluidStorage(), FluidStorage.SIDED.find(level, POS, side));
             assertSame(((FluidCauldronBlockEntity) level.getBlockEntity(POS.east())).getFluidStorage(),
@@ -292,7 +294,7 @@ class FluidJobsTest {
         CompatibleFluidTank barrel = be(BarrelBlockEntity.class).getFluidStorage();
         FluidVariant whey = FluidVariant.of(ModFluids.WHEY);
         try (Transaction tx = Transaction.openOuter()) {
-            assertEquals(81000, barrel.insert(whey, 81000, tx));
+            assertEquals(FluidConstants.BUCKET, barrel.insert(whey, FluidConstants.BUCKET, tx));
         }
         assertTrue(barrel.isEmptyTank());
 
@@ -301,14 +303,14 @@ class FluidJobsTest {
                 .ofPlayerHand(player, InteractionHand.MAIN_HAND).find(FluidStorage.ITEM);
         try (Transaction tx = Transaction.openOuter()) {
             assertEquals(0, bottles.insert(whey, 20000, tx));
-            assertEquals(27000, bottles.insert(whey, 81000, tx));
+            assertEquals(FluidConstants.BOTTLE, bottles.insert(whey, FluidConstants.BUCKET, tx));
             tx.commit();
         }
         assertEquals(1, player.getMainHandItem().getCount());
         assertTrue(player.getInventory().contains(new ItemStack(ModItems.WHEY_BOTTLE)));
 
         // The mod's bottles go into a quarter-step cauldron and back out through the bridge.
-        level.setBlock(POS, Blocks.CAULDRON.defaultBlockState(), 3);
+        level.setBlock(POS, Blocks.CAULDRON.defaultBlockState(), Block.UPDATE_ALL);
         click(ModItems.WHEY_BOTTLE);
         click(ModItems.WHEY_BOTTLE);
         assertEquals(2, level.getBlockState(POS).getValue(FluidCauldronBlock.LEVEL));
@@ -326,11 +328,11 @@ class FluidJobsTest {
         FluidVariant oil = FluidVariant.of(ModFluids.OLIVE_OIL_STILL);
         try (Transaction tx = Transaction.openOuter()) {
             assertEquals(0, tank.insert(oil, 6000, tx));
-            assertEquals(20250, tank.insert(oil, 27000, tx));
+            assertEquals(20250, tank.insert(oil, FluidConstants.BOTTLE, tx));
         }
         assertTrue(tank.extractMb(250));
         try (Transaction tx = Transaction.openOuter()) {
-            assertEquals(27000, tank.extract(oil, 27000, tx));
+            assertEquals(FluidConstants.BOTTLE, tank.extract(oil, FluidConstants.BOTTLE, tx));
             tx.commit();
         }
         assertEquals(13500, tank.amountDroplets());
@@ -343,10 +345,10 @@ class FluidJobsTest {
         click(ModItems.OLIVE_OIL_BUCKET);
         assertSame(ModBlocks.OLIVE_OIL_FLUID_BLOCK, level.getBlockState(POS.above()).getBlock());
         assertSame(Items.BUCKET, hand());
-        level.setBlock(POS.above(), Blocks.AIR.defaultBlockState(), 3);
+        level.setBlock(POS.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         click(ModItems.APPLE_JUICE_BUCKET);
         assertSame(ModBlocks.APPLE_JUICE_FLUID_BLOCK, level.getBlockState(POS.above()).getBlock());
-        level.setBlock(POS.above(), Blocks.AIR.defaultBlockState(), 3);
+        level.setBlock(POS.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         click(ModItems.GRAPE_JUICE_BUCKET);
         assertTrue(level.getBlockState(POS.above()).isAir());
         assertSame(ModItems.GRAPE_JUICE_BUCKET, hand());
@@ -396,14 +398,14 @@ class FluidJobsTest {
         world(ModBlocks.BARREL.defaultBlockState());
         be(BarrelBlockEntity.class).insert("selnoren:wine", 8000);
         assertEquals(8.5f / 16, surfaceY(BlockEntityRenderers.render(be(BarrelBlockEntity.class))), 1e-5);
-        level.setBlock(POS, level.getBlockState(POS).setValue(BarrelBlock.WATERLOGGED, true), 3);
+        level.setBlock(POS, level.getBlockState(POS).setValue(BarrelBlock.WATERLOGGED, true), Block.UPDATE_ALL);
         assertTrue(BlockEntityRenderers.render(be(BarrelBlockEntity.class)).submissions().isEmpty());
 
-        level.setBlock(POS, ModBlocks.FLUID_CAULDRON.defaultBlockState(), 3);
+        level.setBlock(POS, ModBlocks.FLUID_CAULDRON.defaultBlockState(), Block.UPDATE_ALL);
         be(FluidCauldronBlockEntity.class).insert("selnoren:whey", 250);
         assertEquals(9f / 16, surfaceY(BlockEntityRenderers.render(be(FluidCauldronBlockEntity.class))), 1e-5);
 
-        level.setBlock(POS, ModBlocks.CRUSHING_TUB.defaultBlockState(), 3);
+        level.setBlock(POS, ModBlocks.CRUSHING_TUB.defaultBlockState(), Block.UPDATE_ALL);
         CrushingTubBlockEntity tub = be(CrushingTubBlockEntity.class);
         tub.insert(new ItemStack(Items.APPLE, 32));
         for (int i = 0; i < 16; i++) tub.stomp();

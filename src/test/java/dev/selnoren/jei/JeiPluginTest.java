@@ -29,6 +29,7 @@ import mezz.jei.library.StandInGuiHelper;
 import mezz.jei.library.StandInJeiRuntime;
 import mezz.jei.library.StandInRecipeLayout;
 
+import net.fabricmc.fabric.api.transfer.v1.fluid.FluidConstants;
 import net.fabricmc.loader.impl.StandInHost;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -101,9 +102,9 @@ class JeiPluginTest {
         var cider = new BrewingBarrelJeiGuide("cider");
         List<StandInRecipeLayout.Slot> slots = jei.layout(barrel, cider).slots();
         assertEquals(3, slots.size());
-        assertEquals(List.of(new StandInRecipeLayout.FluidIngredient(ModFluids.WINE, 27_000L),
-                new StandInRecipeLayout.FluidIngredient(ModFluids.WHITE_WINE, 27_000L),
-                new StandInRecipeLayout.FluidIngredient(ModFluids.CHERRY_WINE, 27_000L)), slots.get(2).ingredients());
+        assertEquals(List.of(new StandInRecipeLayout.FluidIngredient(ModFluids.WINE, FluidConstants.BOTTLE),
+                new StandInRecipeLayout.FluidIngredient(ModFluids.WHITE_WINE, FluidConstants.BOTTLE),
+                new StandInRecipeLayout.FluidIngredient(ModFluids.CHERRY_WINE, FluidConstants.BOTTLE)), slots.get(2).ingredients());
         assertEquals(List.of("gui.selnoren.jei.brewing_barrel.required_culture"), keys(jei.tooltip(barrel, cider, 5, 33)));
         var mead = new BrewingBarrelJeiGuide("mead");
         assertEquals(new StandInRecipeLayout.FluidIngredient(ModFluids.HONEY, 648_000L), jei.layout(barrel, mead).slots().getFirst().ingredients().getFirst());

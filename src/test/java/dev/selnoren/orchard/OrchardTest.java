@@ -75,8 +75,8 @@ class OrchardTest {
         for (int x = 0; ; x += 3) {
             BlockPos pos = new BlockPos(x, 64, 0);
             if (level.getBlockState(pos).isAir() && isSelected(level, pos, kind.fruit) == selected) {
-                level.setBlock(pos.below(), kind.log.defaultBlockState(), 3);
-                level.setBlock(pos, kind.leaves.defaultBlockState().setValue(LeavesBlock.DISTANCE, 1).setValue(kind.stage, stage), 3);
+                level.setBlock(pos.below(), kind.log.defaultBlockState(), Block.UPDATE_ALL);
+                level.setBlock(pos, kind.leaves.defaultBlockState().setValue(LeavesBlock.DISTANCE, 1).setValue(kind.stage, stage), Block.UPDATE_ALL);
                 return pos;
             }
         }
@@ -140,12 +140,12 @@ class OrchardTest {
         level.randomTick(unselected);
         assertEquals(0, stage(level, unselected, olive));
         assertEquals(InteractionResult.PASS, use(player, unselected, meal, MAIN));
-        level.setBlock(unselected, level.getBlockState(unselected).setValue(olive.stage, 4), 2);
+        level.setBlock(unselected, level.getBlockState(unselected).setValue(olive.stage, 4), Block.UPDATE_CLIENTS);
         assertFalse(use(player, unselected, ItemStack.EMPTY, MAIN).consumesAction());
         assertEquals(0, stage(level, unselected, olive));
         // Placed by a player: persistent, never fruits.
         BlockPos floor = new BlockPos(0, 64, 9);
-        level.setBlock(floor, STONE, 3);
+        level.setBlock(floor, STONE, Block.UPDATE_ALL);
         use(player, floor, new ItemStack(OLIVE_LEAVES), MAIN);
         BlockPos placed = floor.above();
         assertTrue(level.getBlockState(placed).getValue(LeavesBlock.PERSISTENT));
@@ -157,10 +157,10 @@ class OrchardTest {
         BlockPos ripe = leaves(level, olive, true, 4);
         for (Direction side : new Direction[]{Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST, Direction.UP}) {
             assertEquals(4, stage(level, ripe, olive));
-            level.setBlock(ripe.relative(side), STONE, 3);
+            level.setBlock(ripe.relative(side), STONE, Block.UPDATE_ALL);
         }
         assertEquals(0, stage(level, ripe, olive));
-        level.setBlock(ripe, level.getBlockState(ripe).setValue(olive.stage, 4), 2);
+        level.setBlock(ripe, level.getBlockState(ripe).setValue(olive.stage, 4), Block.UPDATE_CLIENTS);
         assertEquals(InteractionResult.PASS, use(player, ripe, ItemStack.EMPTY, MAIN));
         assertEquals(0, dropped(level, ModItems.OLIVES));
     }
@@ -204,8 +204,8 @@ class OrchardTest {
     private static ServerLevel withSaplings(Block sapling, BlockPos... at) {
         ServerLevel level = new ServerLevel();
         for (BlockPos pos : at) {
-            level.setBlock(pos.below(), Blocks.GRASS_BLOCK.defaultBlockState(), 3);
-            level.setBlock(pos, sapling.defaultBlockState(), 3);
+            level.setBlock(pos.below(), Blocks.GRASS_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
+            level.setBlock(pos, sapling.defaultBlockState(), Block.UPDATE_ALL);
         }
         return level;
     }
@@ -226,7 +226,7 @@ class OrchardTest {
             assertFalse(leaves.isEmpty());
             for (BlockPos leaf : leaves) {
                 BlockState state = level.getBlockState(leaf);
-                assertTrue(!state.getValue(LeavesBlock.PERSISTENT) && state.getValue(LeavesBlock.DISTANCE) < 7);
+                assertTrue(!state.getValue(LeavesBlock.PERSISTENT) && state.getValue(LeavesBlock.DISTANCE) < LeavesBlock.DECAY_DISTANCE);
             }
             // The logs count as logs when the leaves re-measure their distance, and the grown leaves fruit.
             BlockPos next = leaves.stream().filter(p -> level.getBlockState(p).getValue(LeavesBlock.DISTANCE) == 1).findFirst().orElseThrow();
@@ -250,7 +250,7 @@ class OrchardTest {
         assertFalse(grownLeaves(level, OLIVE_LEAVES).isEmpty());
         // Lava where the bole rises leaves the four saplings, not a half-built trunk.
         ServerLevel blocked = withSaplings(OLIVE_SAPLING, AT, AT.east(), AT.south(), AT.offset(1, 0, 1));
-        blocked.setBlock(AT.above(), Blocks.LAVA.defaultBlockState(), 3);
+        blocked.setBlock(AT.above(), Blocks.LAVA.defaultBlockState(), Block.UPDATE_ALL);
         for (int i = 0; i < 200; i++) blocked.randomTick(AT);
         assertTrue(blocked.getBlockState(AT.east()).is(OLIVE_SAPLING));
     }
@@ -263,14 +263,14 @@ class OrchardTest {
             for (int run = 0; run < 16; run++) {
                 ServerLevel level = withSaplings(kind.sapling, AT);
                 BlockPos blocker = AT.above().north();
-                level.setBlock(blocker, STONE, 3);
+                level.setBlock(blocker, STONE, Block.UPDATE_ALL);
                 assertTrue(growers.get(KINDS.indexOf(kind)).growTree(level, AT, level.getBlockState(AT), level.getRandom()));
                 assertTrue(level.getBlockState(AT).is(kind.log) && level.getBlockState(blocker).is(Blocks.STONE));
             }
             // Lava, though replaceable, is no place for a log either: no half-built trunk is left.
             for (BlockState blocker : List.of(STONE, Blocks.LAVA.defaultBlockState())) {
                 ServerLevel level = withSaplings(kind.sapling, AT);
-                level.setBlock(AT.above(), blocker, 3);
+                level.setBlock(AT.above(), blocker, Block.UPDATE_ALL);
                 for (int i = 0; i < 200; i++) level.randomTick(AT);
                 assertTrue(level.getBlockState(AT).is(kind.sapling));
                 assertTrue(grownLeaves(level, kind.leaves).isEmpty());
@@ -300,7 +300,7 @@ class OrchardTest {
     void withoutSeasonsThereIsNoCapAndTheFoliageStaysGreen() {
         ServerLevel level = new ServerLevel();
         BlockPos pos = leaves(level, KINDS.get(1), true, 0);
-        level.setBlock(pos, level.getBlockState(pos).setValue(AlmondLeavesBlock.SEASONAL_VISUAL, 2), 2);
+        level.setBlock(pos, level.getBlockState(pos).setValue(AlmondLeavesBlock.SEASONAL_VISUAL, 2), Block.UPDATE_CLIENTS);
         level.randomTick(pos);
         assertEquals(0, level.getBlockState(pos).getValue(AlmondLeavesBlock.SEASONAL_VISUAL));
         // Even a winter season setting given after the start is not consulted.
@@ -388,9 +388,9 @@ class OrchardTest {
         // Greenhouse glass up to 16 blocks above lifts the cap and keeps the foliage green.
         System.setProperty(SUB_SEASON, "MID_WINTER");
         BuiltInRegistries.BLOCK.bindTag(ModTags.Blocks.GREENHOUSE_GLASS, List.of(Blocks.STONE));
-        level.setBlock(AT.above(17), STONE, 3);
+        level.setBlock(AT.above(17), STONE, Block.UPDATE_ALL);
         assertEquals(0, maxStage(level, AT, Fruit.CHERRY, 5));
-        level.setBlock(AT.above(16), STONE, 3);
+        level.setBlock(AT.above(16), STONE, Block.UPDATE_ALL);
         assertEquals(5, maxStage(level, AT, Fruit.CHERRY, 5));
         assertEquals(0, foliagePhase(level, AT, Fruit.CHERRY));
         // A place without standard seasons has no cap either.

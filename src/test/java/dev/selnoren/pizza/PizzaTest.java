@@ -54,7 +54,6 @@ import vectorwing.farmersdelight.common.FoodValues;
 
 class PizzaTest {
     static final BlockPos FLOOR = new BlockPos(0, 64, 0), DOUGH = FLOOR.above(), SIDE = new BlockPos(3, 64, 0);
-    static final PizzaDoughBlock D = (PizzaDoughBlock) ModBlocks.PIZZA_DOUGH;
 
     @BeforeAll
     static void start() {
@@ -86,9 +85,9 @@ class PizzaTest {
 
     static ServerLevel level(int stage) {
         ServerLevel level = new ServerLevel();
-        level.setBlock(FLOOR, Blocks.STONE.defaultBlockState(), 3);
-        level.setBlock(SIDE, Blocks.STONE.defaultBlockState(), 3);
-        if (stage >= 0) level.setBlock(DOUGH, D.defaultBlockState().setValue(PizzaDoughBlock.STAGE, stage), 3);
+        level.setBlock(FLOOR, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(SIDE, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        if (stage >= 0) level.setBlock(DOUGH, ModBlocks.PIZZA_DOUGH.defaultBlockState().setValue(PizzaDoughBlock.STAGE, stage), Block.UPDATE_ALL);
         return level;
     }
 
@@ -107,7 +106,7 @@ class PizzaTest {
 
     static ItemStack pizza(Item kind, String... toppings) {
         PizzaComposition composition = PizzaComposition.empty();
-        for (String id : toppings) composition = PizzaCompositionOperations.add(composition, stack(id), 15).orElseThrow();
+        for (String id : toppings) composition = PizzaCompositionOperations.add(composition, stack(id), PizzaQuarterSelection.ALL_QUARTERS).orElseThrow();
         ItemStack pizza = new ItemStack(kind);
         pizza.set(PIZZA_CONTENTS, new PizzaItemData(composition, false));
         return pizza;
@@ -130,7 +129,7 @@ class PizzaTest {
         return text(((ClientboundSetActionBarTextPacket) player.connection.sentPackets().getLast()).text());
     }
 
-    // ---- Part 1: dough, shaping, cutting, toppings, crafting ----
+    // ---- dough, shaping, cutting, toppings, crafting ----
 
     @Test
     void wheatDoughIsPlacedOnlyOnAFreeTopFace() {
@@ -150,7 +149,7 @@ class PizzaTest {
         ServerPlayer player = player(level, ItemStack.EMPTY);
         for (int i = 0; i < 5; i++) click(player, DOUGH, UP, 0.5, 0.5);
         assertEquals(4, get(level, DOUGH, PizzaDoughBlock.STAGE));
-        level.setBlock(DOUGH, D.defaultBlockState(), 3);
+        level.setBlock(DOUGH, ModBlocks.PIZZA_DOUGH.defaultBlockState(), Block.UPDATE_ALL);
         ItemStack pin = new ItemStack(ModItems.ROLLING_PIN);
         player.setItemInHand(MAIN_HAND, pin);
         click(player, DOUGH, UP, 0.5, 0.5);
@@ -248,7 +247,7 @@ class PizzaTest {
         assertTrue(ItemStack.matches(peel, back));
         assertEquals(pizza.get(PIZZA_CONTENTS).hashCode(), back.get(PEEL_CARGO).pizza().get(PIZZA_CONTENTS).hashCode());
 
-        level.setBlock(SIDE.above(), D.defaultBlockState().setValue(PizzaDoughBlock.STAGE, 4), 3);
+        level.setBlock(SIDE.above(), ModBlocks.PIZZA_DOUGH.defaultBlockState().setValue(PizzaDoughBlock.STAGE, PizzaDoughBlock.MAX_STAGE), Block.UPDATE_ALL);
         level.destroyBlock(SIDE.above(), true, null);
         assertTrue(drops(level).getLast().is(wheatDough()));
     }
@@ -319,7 +318,7 @@ class PizzaTest {
         assertFalse(BlockEntityRenderers.render(level.getBlockEntity(DOUGH)).submissions().isEmpty());
 
         ClientLevel client = new ClientLevel();
-        client.setBlock(DOUGH, D.defaultBlockState().setValue(PizzaDoughBlock.STAGE, 4).setValue(PizzaDoughBlock.DIVISION, 5), 3);
+        client.setBlock(DOUGH, ModBlocks.PIZZA_DOUGH.defaultBlockState().setValue(PizzaDoughBlock.STAGE, PizzaDoughBlock.MAX_STAGE).setValue(PizzaDoughBlock.DIVISION, 5), Block.UPDATE_ALL);
         LocalPlayer local = new LocalPlayer(client);
         Minecraft.getInstance().player = local;
         try {
@@ -344,7 +343,7 @@ class PizzaTest {
         return collector.submissions().stream().mapToInt(submission -> submission.vertices().size()).sum();
     }
 
-    // ---- Part 2: peel, oven, furnace and smoker, cooked pizza, slices ----
+    // ---- peel, oven, furnace and smoker, cooked pizza, slices ----
 
     static ItemStack loaded(ItemStack pizza) {
         ItemStack peel = new ItemStack(ModItems.PIZZA_PEEL);
@@ -353,7 +352,7 @@ class PizzaTest {
     }
 
     static ServerLevel withOven(ServerLevel level) {
-        level.setBlock(SIDE, ModBlocks.PIZZA_OVEN.defaultBlockState(), 3);
+        level.setBlock(SIDE, ModBlocks.PIZZA_OVEN.defaultBlockState(), Block.UPDATE_ALL);
         return level;
     }
 
@@ -408,7 +407,7 @@ class PizzaTest {
     @Test
     void theOvenBurnsFuelOnlyForAWaitingPizzaAndSendsBowlsToTheHopper() {
         ServerLevel level = withOven(level(-1));
-        level.setBlock(SIDE.below(), Blocks.HOPPER.defaultBlockState(), 3);
+        level.setBlock(SIDE.below(), Blocks.HOPPER.defaultBlockState(), Block.UPDATE_ALL);
         PizzaOvenBlockEntity oven = be(level, SIDE);
         oven.setItem(PizzaOvenBlockEntity.FUEL, new ItemStack(Items.LAVA_BUCKET));
         level.tick();
@@ -460,7 +459,7 @@ class PizzaTest {
         ItemStack raw = pizza(ModItems.RAW_PIZZA, "basil");
         raw.set(DataComponents.CUSTOM_NAME, Component.literal("Mine"));
         for (Block block : List.of(Blocks.FURNACE, Blocks.SMOKER)) {
-            level.setBlock(SIDE, block.defaultBlockState(), 3);
+            level.setBlock(SIDE, block.defaultBlockState(), Block.UPDATE_ALL);
             AbstractFurnaceBlockEntity furnace = be(level, SIDE);
             furnace.setItem(0, raw.copy());
             furnace.setItem(1, new ItemStack(Items.LAVA_BUCKET));

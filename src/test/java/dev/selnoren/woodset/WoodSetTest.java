@@ -72,7 +72,7 @@ class WoodSetTest {
     }
 
     private void put(BlockPos pos, BlockState state) {
-        level.setBlock(pos, state, 3);
+        level.setBlock(pos, state, Block.UPDATE_ALL);
     }
 
     @Test
