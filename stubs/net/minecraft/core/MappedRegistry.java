@@ -21,7 +21,6 @@ public class MappedRegistry<T> implements Registry<T> {
     private final Identifier defaultId;
     private final Map<Identifier, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
-    private final Map<T, Integer> indexOf = new IdentityHashMap<>();
     private final List<Holder.Reference<T>> byIndex = new ArrayList<>();
     private final Map<TagKey<T>, List<Holder<T>>> tags = new LinkedHashMap<>();
 
@@ -43,7 +42,6 @@ public class MappedRegistry<T> implements Registry<T> {
         Holder.Reference<T> ref = new Holder.Reference<>(entryKey, value);
         byId.put(entryKey.identifier(), ref);
         byValue.put(value, ref);
-        indexOf.put(value, byIndex.size());
         byIndex.add(ref);
         return ref;
     }

@@ -44,11 +44,11 @@ public final class Identifier implements Comparable<Identifier> {
         return id != null ? DataResult.success(id) : DataResult.error(() -> "Not a valid identifier: " + text);
     }
 
-    private static boolean isValid(String s, boolean path) {
-        if (s == null) return false;
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (!(c >= 'a' && c <= 'z' || c >= '0' && c <= '9' || c == '_' || c == '.' || c == '-' || path && c == '/')) return false;
+    private static boolean isValid(String part, boolean allowSlash) {
+        if (part == null) return false;
+        for (int i = 0; i < part.length(); i++) {
+            char c = part.charAt(i);
+            if (!(c >= 'a' && c <= 'z' || c >= '0' && c <= '9' || c == '_' || c == '.' || c == '-' || allowSlash && c == '/')) return false;
         }
         return true;
     }

@@ -17,14 +17,14 @@ public final class ComponentSerialization {
     private static final Codec<Object> ARG = Codec.either(Codec.INT, SELF).xmap(
             e -> e.map(i -> (Object) i, c -> c),
             a -> a instanceof Integer i ? Either.left(i) : Either.right(a instanceof Component c ? c : Component.literal(String.valueOf(a))));
-    private static final Codec<Component> FULL = RecordCodecBuilder.create(i -> i.group(
+    private static final Codec<Component> FULL = RecordCodecBuilder.create(instance -> instance.group(
             Codec.STRING.optionalFieldOf("text").forGetter(c -> Optional.ofNullable(mutable(c).text())),
             Codec.STRING.optionalFieldOf("translate").forGetter(c -> Optional.ofNullable(mutable(c).getKey())),
             ARG.listOf().optionalFieldOf("with", List.of()).forGetter(c -> Arrays.asList(mutable(c).getArgs())),
             SELF.listOf().optionalFieldOf("extra", List.of()).forGetter(Component::getSiblings),
             Codec.STRING.listOf().optionalFieldOf("formats", List.of()).forGetter(c -> Arrays.stream(ChatFormatting.values())
                     .filter(c.getStyle()::has).map(f -> f.name().toLowerCase(Locale.ROOT)).toList())
-    ).apply(i, ComponentSerialization::build));
+    ).apply(instance, ComponentSerialization::build));
 
     public static final Codec<Component> CODEC = Codec.either(Codec.STRING, FULL).xmap(
             e -> e.map(Component::literal, c -> c),

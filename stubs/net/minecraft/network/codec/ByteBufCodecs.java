@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ByteBufCodecs (not available here): only the members the mod calls.
 package net.minecraft.network.codec;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
@@ -11,7 +10,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 public final class ByteBufCodecs {
     public static <T> StreamCodec<FriendlyByteBuf, T> fromCodec(Codec<T> codec) {
         return StreamCodec.of((buffer, value) -> buffer.writeUtf(codec.encodeStart(JsonOps.INSTANCE, value).getOrThrow().toString()),
-                buffer -> codec.parse(JsonOps.INSTANCE, (JsonElement) JsonParser.parseString(buffer.readUtf())).getOrThrow());
+                buffer -> codec.parse(JsonOps.INSTANCE, JsonParser.parseString(buffer.readUtf())).getOrThrow());
     }
 
     public static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistries(Codec<T> codec) {

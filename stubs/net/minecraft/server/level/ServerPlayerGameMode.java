@@ -23,9 +23,9 @@ public class ServerPlayerGameMode {
 
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand,
             BlockHitResult hit) {
-        InteractionResult event = UseBlockCallback.EVENT.invoker().interact(player, level, hand, hit);
-        if (event != InteractionResult.PASS) {
-            return event;
+        InteractionResult callbackResult = UseBlockCallback.EVENT.invoker().interact(player, level, hand, hit);
+        if (callbackResult != InteractionResult.PASS) {
+            return callbackResult;
         }
         BlockState state = level.getBlockState(hit.getBlockPos());
         boolean bypass = player.isSecondaryUseActive()
@@ -36,9 +36,9 @@ public class ServerPlayerGameMode {
                 return result;
             }
             if (result == InteractionResult.TRY_WITH_EMPTY_HAND && hand == InteractionHand.MAIN_HAND) {
-                InteractionResult empty = state.useWithoutItem(level, player, hit);
-                if (empty.consumesAction()) {
-                    return empty;
+                InteractionResult emptyHandResult = state.useWithoutItem(level, player, hit);
+                if (emptyHandResult.consumesAction()) {
+                    return emptyHandResult;
                 }
             }
         }

@@ -104,8 +104,8 @@ public final class Blocks {
             }
 
             @Override
-            public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> t) {
-                return level instanceof ServerLevel server && t == type.get() ? (l, pos, s, furnace) ->
+            public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> blockEntityType) {
+                return level instanceof ServerLevel server && blockEntityType == type.get() ? (l, pos, s, furnace) ->
                         AbstractFurnaceBlockEntity.serverTick(server, pos, s, (AbstractFurnaceBlockEntity) furnace) : null;
             }
         };

@@ -19,6 +19,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
@@ -93,7 +94,7 @@ public class TreeFeature extends Feature<TreeConfiguration> {
         while (!frontier.isEmpty()) {
             BlockPos pos = frontier.removeFirst();
             int next = distance.get(pos) + 1;
-            if (next >= 7) {
+            if (next >= LeavesBlock.DECAY_DISTANCE) {
                 continue;
             }
             for (Direction direction : Direction.values()) {
@@ -107,7 +108,7 @@ public class TreeFeature extends Feature<TreeConfiguration> {
         for (BlockPos leaf : leaves) {
             BlockState state = level.getBlockState(leaf);
             if (state.hasProperty(BlockStateProperties.DISTANCE)) {
-                level.setBlock(leaf, state.setValue(BlockStateProperties.DISTANCE, distance.getOrDefault(leaf, 7)),
+                level.setBlock(leaf, state.setValue(BlockStateProperties.DISTANCE, distance.getOrDefault(leaf, LeavesBlock.DECAY_DISTANCE)),
                         FLAGS);
             }
         }

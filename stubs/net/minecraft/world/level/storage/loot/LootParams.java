@@ -5,12 +5,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
+import net.minecraft.util.context.ContextKey;
 
 public final class LootParams {
     public static class Builder {
         private final ServerLevel level;
-        private final Map<LootContextParam<?>, Object> params = new HashMap<>();
+        private final Map<ContextKey<?>, Object> params = new HashMap<>();
 
         public Builder(ServerLevel level) {
             this.level = level;
@@ -20,12 +20,12 @@ public final class LootParams {
             return level;
         }
 
-        public <T> Builder withParameter(LootContextParam<T> param, T value) {
+        public <T> Builder withParameter(ContextKey<T> param, T value) {
             params.put(param, value);
             return this;
         }
 
-        public <T> Builder withOptionalParameter(LootContextParam<T> param, T value) {
+        public <T> Builder withOptionalParameter(ContextKey<T> param, T value) {
             if (value == null) {
                 params.remove(param);
             } else {
@@ -35,7 +35,7 @@ public final class LootParams {
         }
 
         @SuppressWarnings("unchecked")
-        public <T> T getOptionalParameter(LootContextParam<T> param) {
+        public <T> T getOptionalParameter(ContextKey<T> param) {
             return (T) params.get(param);
         }
     }

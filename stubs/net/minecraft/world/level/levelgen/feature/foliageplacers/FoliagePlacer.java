@@ -14,7 +14,7 @@ import net.minecraft.world.level.levelgen.feature.TreeFeature;
 import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 
 public abstract class FoliagePlacer {
-    private static final Codec<IntProvider> INT_PROVIDER = Codec.INT.xmap(ConstantInt::of, IntProvider::getMinValue);
+    private static final Codec<IntProvider> INT_PROVIDER_CODEC = Codec.INT.xmap(ConstantInt::of, IntProvider::getMinValue);
 
     protected final IntProvider radius;
     protected final IntProvider offset;
@@ -27,8 +27,8 @@ public abstract class FoliagePlacer {
     protected static <P extends FoliagePlacer> Products.P2<RecordCodecBuilder.Mu<P>, IntProvider, IntProvider>
             foliagePlacerParts(RecordCodecBuilder.Instance<P> instance) {
         return instance.group(
-                INT_PROVIDER.fieldOf("radius").forGetter(p -> p.radius),
-                INT_PROVIDER.fieldOf("offset").forGetter(p -> p.offset));
+                INT_PROVIDER_CODEC.fieldOf("radius").forGetter(p -> p.radius),
+                INT_PROVIDER_CODEC.fieldOf("offset").forGetter(p -> p.offset));
     }
 
     protected abstract FoliagePlacerType<?> type();

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's LootContextParams (not available here): only the members the mod calls.
 package net.minecraft.world.level.storage.loot.parameters;
 
+import net.minecraft.util.context.ContextKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -8,9 +9,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public final class LootContextParams {
-    public static final LootContextParam<Vec3> ORIGIN = new LootContextParam<>("origin");
-    public static final LootContextParam<BlockState> BLOCK_STATE = new LootContextParam<>("block_state");
-    public static final LootContextParam<BlockEntity> BLOCK_ENTITY = new LootContextParam<>("block_entity");
-    public static final LootContextParam<ItemStack> TOOL = new LootContextParam<>("tool");
-    public static final LootContextParam<Entity> THIS_ENTITY = new LootContextParam<>("this_entity");
+    public static final ContextKey<Vec3> ORIGIN = new ContextKey<>("origin");
+    public static final ContextKey<BlockState> BLOCK_STATE = new ContextKey<>("block_state");
+    public static final ContextKey<BlockEntity> BLOCK_ENTITY = new ContextKey<>("block_entity");
+    public static final ContextKey<ItemStack> TOOL = new ContextKey<>("tool");
+    public static final ContextKey<Entity> THIS_ENTITY = new ContextKey<>("this_entity");
 }
