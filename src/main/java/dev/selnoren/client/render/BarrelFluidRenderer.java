@@ -43,7 +43,7 @@ public final class BarrelFluidRenderer implements BlockEntityRenderer<BarrelBloc
         state.fluid = blockEntity.getFluidVariant();
         // Without a loaded level there is no biome to sample, so this uses the same constant as
         // the State default.
-        state.waterTint = Minecraft.getInstance().level == null ? -12618012
+        state.waterTint = Minecraft.getInstance().level == null ? 0xFF3F76E4
                 : BlockTintSources.water().colorInWorld(Blocks.WATER_CAULDRON.defaultBlockState(), Minecraft.getInstance().level, blockEntity.getBlockPos());
     }
 
@@ -61,6 +61,6 @@ public final class BarrelFluidRenderer implements BlockEntityRenderer<BarrelBloc
         private String fluidId = "";
         private FluidVariant fluid = FluidVariant.blank();
         private int amount;
-        private int waterTint = -12618012;
+        private int waterTint = 0xFF3F76E4;
     }
 }

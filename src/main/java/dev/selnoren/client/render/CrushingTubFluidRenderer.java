@@ -45,7 +45,7 @@ public final class CrushingTubFluidRenderer implements BlockEntityRenderer<Crush
                 blockEntity.getLevel(), null, blockEntity.getBlockPos().hashCode());
         state.amount = blockEntity.getBlockState().getValue(BlockStateProperties.WATERLOGGED) ? 0 : blockEntity.getAmount();
         state.fluidId = blockEntity.getFluidId();
-        state.waterTint = Minecraft.getInstance().level == null ? -12618012
+        state.waterTint = Minecraft.getInstance().level == null ? 0xFF3F76E4
                 : BlockTintSources.water().colorInWorld(Blocks.WATER_CAULDRON.defaultBlockState(), Minecraft.getInstance().level, blockEntity.getBlockPos());
     }
 
@@ -82,6 +82,6 @@ public final class CrushingTubFluidRenderer implements BlockEntityRenderer<Crush
         private final ItemStackRenderState inputModel = new ItemStackRenderState();
         private int inputCount;
         private int amount;
-        private int waterTint = -12618012;
+        private int waterTint = 0xFF3F76E4;
     }
 }

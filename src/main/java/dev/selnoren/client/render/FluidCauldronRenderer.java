@@ -37,7 +37,7 @@ public final class FluidCauldronRenderer implements BlockEntityRenderer<FluidCau
         state.fluidId = blockEntity.getFluidId();
         state.fluid = blockEntity.getFluidVariant();
         // The constant is used when no level is loaded. It matches the State default.
-        state.waterTint = Minecraft.getInstance().level == null ? -12618012
+        state.waterTint = Minecraft.getInstance().level == null ? 0xFF3F76E4
                 : BlockTintSources.water().colorInWorld(Blocks.WATER_CAULDRON.defaultBlockState(), Minecraft.getInstance().level, blockEntity.getBlockPos());
     }
 
@@ -55,6 +55,6 @@ public final class FluidCauldronRenderer implements BlockEntityRenderer<FluidCau
         private String fluidId = "";
         private FluidVariant fluid = FluidVariant.blank();
         private int amount;
-        private int waterTint = -12618012;
+        private int waterTint = 0xFF3F76E4;
     }
 }

@@ -48,7 +48,7 @@ public final class PizzaDivisionOverlay {
     /**
      * The full line width is 2 × 0.00667, about 0.0133 block, or roughly 0.21 pixel.
      */
-    private static final double LINE_HALF_WIDTH = 0.006666666666666667D;
+    private static final double LINE_HALF_WIDTH = 1.0D / 150.0D;
     /**
      * The guides are a slab 0.002 block thick, about 1.06 to 1.1 pixels above the block's base.
      */

@@ -145,9 +145,9 @@ public final class PizzaToppingVisuals {
                     int x = seat % seatsPerAxis * size;
                     int z = seat / seatsPerAxis * size;
                     long choice = mix(composition.renderSeed()
-                            ^ solid.sequence() * -7046029254386353131L
-                            ^ quarter * -4658895280553007687L
-                            ^ copy * -7723592293110705685L);
+                            ^ solid.sequence() * 0x9e3779b97f4a7c15L
+                            ^ quarter * 0xbf58476d1ce4e5b9L
+                            ^ copy * 0x94d049bb133111ebL);
                     // The low two bits choose one of the four atlas cells.
                     int variant = (int) (choice & 3L);
                     // Fragment depths start above every sauce. cursor restarts at 0 in each
@@ -169,7 +169,7 @@ public final class PizzaToppingVisuals {
         for (int index = 0; index < size; index++) {
             seats[index] = index;
         }
-        long random = mix(seed ^ quarter * -7046029254386353131L);
+        long random = mix(seed ^ quarter * 0x9e3779b97f4a7c15L);
         for (int index = size - 1; index > 0; index--) {
             random = mix(random + index);
             // Unsigned remainder keeps other within 0..index even when random is negative.
@@ -182,8 +182,8 @@ public final class PizzaToppingVisuals {
     }
 
     private static long mix(long value) {
-        value = (value ^ value >>> 30) * -4658895280553007687L;
-        value = (value ^ value >>> 27) * -7723592293110705685L;
+        value = (value ^ value >>> 30) * 0xbf58476d1ce4e5b9L;
+        value = (value ^ value >>> 27) * 0x94d049bb133111ebL;
         return value ^ value >>> 31;
     }
 

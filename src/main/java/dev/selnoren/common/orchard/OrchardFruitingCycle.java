@@ -14,7 +14,7 @@ public final class OrchardFruitingCycle {
 
 	public static boolean isSelected(Level level, BlockPos pos, OrchardSeasonPolicy.Fruit fruit) {
 		// Separate derivations keep each tree's phase stable while choosing fresh trees each cycle.
-		long treeSeed = mix(pos.asLong() ^ -3335678366873096957L * (fruit.ordinal() + 1L));
+		long treeSeed = mix(pos.asLong() ^ 0xd1b54a32d192ed03L * (fruit.ordinal() + 1L));
 		// Unsigned remainder keeps the offset in 0..CYCLE_TICKS-1 even for negative seeds, so each
 		// tree starts its cycle at its own tick instead of all trees switching together.
 		long phaseOffset = Long.remainderUnsigned(treeSeed, CYCLE_TICKS);
